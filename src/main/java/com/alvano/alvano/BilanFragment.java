@@ -1,0 +1,98 @@
+package com.alvano.alvano;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import static android.content.ContentValues.TAG;
+
+/**
+ * Shows the latest free report image fetched from the bilannovip endpoint.
+ */
+public class BilanFragment extends Fragment {
+
+    ImageView bilanImage;
+
+    public BilanFragment() {
+        // Required empty public constructor
+    }
+
+    // TODO: Rename and change types and number of parameters
+    public static BilanFragment newInstance(String param1, String param2) {
+        BilanFragment fragment = new BilanFragment();
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View rootView = inflater.inflate(R.layout.fragment_bilan, container, false);
+        bilanImage = (ImageView) rootView.findViewById(R.id.bilanImage);
+        Calendar c = Calendar.getInstance();
+        SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy");
+        // Despite the variable name this formats today's date, not yesterday's.
+        String yesterdaysDate = df.format(c.getTime());
+        getBilan(yesterdaysDate);
+
+        return rootView;
+    }
+
+    public void getBilan(String date){
+        ApiInterface apiService = ApiClient.getClientNew().create(ApiInterface.class);
+        // Blocking spinner shown until the request answers or fails; both callbacks dismiss it.
+        final ProgressDialog dialog = ProgressDialog.show(getContext(), "", "Chargement en cours. Merci de patienter...", true);
+        Call<List<Bilan>> call = apiService.getBilanNoVip(date);
+        call.enqueue(new Callback<List<Bilan>>() {
+            @Override
+            public void onResponse(Call<List<Bilan>> call, Response<List<Bilan>> response) {
+                List<Bilan> bilan = response.body();
+                // The body is null on an HTTP error response, which would throw here before the
+                // dialog is dismissed.
+                if(bilan.size()>0){
+                    // The server sends a file path under the web root; swapping that prefix for
+                    // the site host turns it into a loadable URL.
+                    String modifiedUrl = bilan.get(0).getImage().toString().replace("/var/www/predictions.example/public", "https://www.predictions.example");
+
+                    // Runs after the network call returns, so getContext may be null if the
+                    // fragment was detached meanwhile.
+                    Glide.with(getContext())
+                            .load(modifiedUrl)
+                            .into(bilanImage);
+                }
+
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(Call<List<Bilan>> call, Throwable t) {
+                dialog.dismiss();
+                Log.e(TAG, t.toString());
+
+            }
+        });
+
+    }
+
+
+}

@@ -1,0 +1,100 @@
+package com.alvano.alvano;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Fragment for requesting a password change from an email address; it sends one request per button
+ * press and shows the outcome in a toast.
+ */
+public class ChangePasswordFragment extends Fragment {
+
+    EditText emailPass;
+    Button changePassword;
+
+    /**
+     * Both parameters are ignored; the fragment is created with no arguments.
+     */
+    public static ChangePasswordFragment newInstance(String param1, String param2) {
+        ChangePasswordFragment fragment = new ChangePasswordFragment();
+
+        return fragment;
+    }
+    public ChangePasswordFragment() {
+        // Required empty public constructor
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View rootView = inflater.inflate(R.layout.fragment_change_password, container, false);
+        emailPass = (EditText)rootView.findViewById(R.id.emailPass);
+        changePassword = (Button)rootView.findViewById(R.id.changePassword);
+        changePassword.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                final ApiInterface apiService = ApiClient.getClientNew().create(ApiInterface.class);
+                // Only the email is sent; the other two fields of the request are always empty
+                // strings.
+                final ChangePassword changePassword = new ChangePassword(emailPass.getText().toString(), "", "");
+                final Call<UserResult> userSubscriptionCall = apiService.changePassword(changePassword);
+                // The dialog is indeterminate and stays up until one of the callbacks dismisses
+                // it.
+                final ProgressDialog dialog = ProgressDialog.show(getContext(), "", "Chargement en cours. Merci de patienter...", true);
+
+                userSubscriptionCall.enqueue(new Callback<UserResult>() {
+                    @Override
+                    public void onResponse(Call<UserResult> call, Response<UserResult> response) {
+                        UserResult result = new UserResult();
+                        result = response.body();
+                        // Any success value other than "ko" counts as a change. A response without
+                        // a body, or one whose success field is null, makes this line throw.
+                        if(result.getSuccess().toString().equals("ko")){
+                            Toast toast = Toast.makeText(getContext(), "Ooops, mot de passe incorrect", Toast.LENGTH_SHORT);
+                            toast.show();
+                            dialog.dismiss();
+                        }else{
+                            dialog.dismiss();
+                            Toast toast = Toast.makeText(getContext(), "Mot de passe modifié", Toast.LENGTH_SHORT);
+                            toast.show();
+                        }
+
+                    }
+
+                    @Override
+                    public void onFailure(Call<UserResult> call, Throwable t) {
+                        // Covers network or conversion errors only; HTTP error statuses arrive in
+                        // onResponse instead.
+                        dialog.dismiss();
+                        Toast toast = Toast.makeText(getContext(), "Serveur indisponible, Veuillez réessayer plus tard", Toast.LENGTH_SHORT);
+                        toast.show();
+                    }
+                });
+            }
+        });
+
+        return rootView;
+    }
+
+
+
+}

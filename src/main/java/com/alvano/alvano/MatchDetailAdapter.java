@@ -1,0 +1,106 @@
+package com.alvano.alvano;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Adapter for the match detail list: each row shows one market with its three values and an icon
+ * comparing the pick with the final result.
+ */
+public class MatchDetailAdapter extends ArrayAdapter<Match>{
+
+    private class MatchViewHolder{
+        public TextView type;
+        public TextView home;
+        public TextView none;
+        public TextView away;
+        public ImageView bet;
+    }
+
+    public MatchDetailAdapter(Context context, List<Match> matchs) {
+        super(context, 0, matchs);
+    }
+
+    @Override
+    public View getView(final int position,final View convertView,final ViewGroup parent) {
+        View view = convertView;
+
+        MatchDetailAdapter.MatchViewHolder viewHolder = null;
+
+        // A recycled row keeps its holder in the tag, so the inflate and lookup steps below run
+        // only once per new row view.
+        if (view == null) {
+            view = LayoutInflater.from(getContext()).inflate(R.layout_2.match_row, parent, false);
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            view.setLayoutParams(params);
+        }
+
+        // well set up the ViewHolder
+        viewHolder = (MatchDetailAdapter.MatchViewHolder) view.getTag();
+
+        // A freshly inflated view has no tag yet, so its holder is built here and stored for later
+        // reuse.
+        if (viewHolder == null) {
+            viewHolder = new MatchDetailAdapter.MatchViewHolder();
+            viewHolder.type = (TextView)view.findViewById(R.id.type);
+            viewHolder.home = (TextView)view.findViewById(R.id.home);
+            viewHolder.none = (TextView)view.findViewById(R.id.none);
+            viewHolder.away = (TextView)view.findViewById(R.id.away);
+            viewHolder.bet = (ImageView) view.findViewById(R.id.ImageBet);
+            // store the holder with the view.
+            view.setTag(viewHolder);
+        }
+        Match matchs = getItem(position);
+        viewHolder.type.setText(matchs.getMarketType());
+        viewHolder.home.setText(matchs.getHome());
+        viewHolder.none.setText(matchs.getNone());
+        viewHolder.away.setText(matchs.getAway());
+        // When there is no pick, the icon is not touched, so a recycled row keeps whatever icon it
+        // showed before.
+        if(matchs.getProno() != null) {
+            // The pick is "1", "N" or "2". A final result of the literal text "null" means not
+            // settled yet (gold icon), the same value means green and a different one means red.
+            // Any other value leaves the icon unchanged.
+            if (matchs.getProno().equals("1")) {
+                // A null final result throws here, because equals is called on it. Only the text
+                // "null" counts as pending.
+                if (matchs.getFinalProno().equals("null"))
+                    viewHolder.bet.setImageResource(R.drawable.rond_dore_1);
+                else if (matchs.getFinalProno().equals("1"))
+                    viewHolder.bet.setImageResource(R.drawable.rond_vert_1);
+                else if (matchs.getFinalProno().equals("N"))
+                    viewHolder.bet.setImageResource(R.drawable.rond_rouge_n);
+                else if (matchs.getFinalProno().equals("2"))
+                    viewHolder.bet.setImageResource(R.drawable.rond_rouge_2);
+            }
+            else if (matchs.getProno().equals("N")) {
+                if (matchs.getFinalProno().equals("null"))
+                    viewHolder.bet.setImageResource(R.drawable.rond_dore_n);
+                else if (matchs.getFinalProno().equals("1"))
+                    viewHolder.bet.setImageResource(R.drawable.rond_rouge_1);
+                else if (matchs.getFinalProno().equals("N"))
+                    viewHolder.bet.setImageResource(R.drawable.rond_vert_n);
+                else if (matchs.getFinalProno().equals("2"))
+                    viewHolder.bet.setImageResource(R.drawable.rond_rouge_2);
+            }
+            else if (matchs.getProno().equals("2")) {
+                if (matchs.getFinalProno().equals("null"))
+                    viewHolder.bet.setImageResource(R.drawable.rond_dore_2);
+                else if (matchs.getFinalProno().equals("1"))
+                    viewHolder.bet.setImageResource(R.drawable.rond_rouge_1);
+                else if (matchs.getFinalProno().equals("N"))
+                    viewHolder.bet.setImageResource(R.drawable.rond_rouge_n);
+                else if (matchs.getFinalProno().equals("2"))
+                    viewHolder.bet.setImageResource(R.drawable.rond_vert_2);
+            }
+        }
+        return view;
+    }
+}
