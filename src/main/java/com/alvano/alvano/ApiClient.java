@@ -8,7 +8,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiClient {
 
-    public static final String BASE_URL = "https://www.predictions.example/api/";
+    /**
+     * The system property "alvano.api.url" points the app at another server, such as the API
+     * stand-in of stubs/ on this machine.
+     */
+    public static final String BASE_URL = System.getProperty("alvano.api.url", "https://www.predictions.example/api/");
     /**
      * Not used by either getter; both build against BASE_URL.
      */

@@ -169,7 +169,7 @@ public class MatchAdviceAdapter extends BaseAdapter{
         if (convertView == null) {
             switch (curType) {
                 case TYPE_PROGRAM:
-                    convertView = mInflater.inflate(R.layout_2.program_row, null);
+                    convertView = mInflater.inflate(R.layout.program_row, null);
                     programViewHolder = new ProgramViewHolder();
                     programViewHolder.program = (TextView) convertView.findViewById(R.id.programText);
                     convertView.setTag(programViewHolder);
@@ -179,7 +179,7 @@ public class MatchAdviceAdapter extends BaseAdapter{
                     programViewHolder.program.setMovementMethod(LinkMovementMethod.getInstance());
                     break;
                 case TYPE_MATCH_ADVICE:
-                    convertView = mInflater.inflate(R.layout_2.match_advice, null);
+                    convertView = mInflater.inflate(R.layout.match_advice, null);
                     matchAdviceViewHolder = new MatchAdviceViewHolder();
                     matchAdviceViewHolder.league = (TextView) convertView.findViewById(R.id.leagueText);
                     matchAdviceViewHolder.match = (TextView) convertView.findViewById(R.id.matchText);
@@ -197,7 +197,7 @@ public class MatchAdviceAdapter extends BaseAdapter{
                     matchAdviceViewHolder.channel.setText(matchAdvice.getChannel());
                     break;
                 case TYPE_ADVICE:
-                    convertView = mInflater.inflate(R.layout_2.advice_row, null);
+                    convertView = mInflater.inflate(R.layout.advice_row, null);
                     final AdviceViewHolder adviceViewHolder = new AdviceViewHolder();
                     adviceViewHolder.advice = (TextView) convertView.findViewById(R.id.adviceText);
                     adviceViewHolder.etoile = (ImageButton) convertView.findViewById(R.id.etoileButton);
@@ -379,7 +379,7 @@ public class MatchAdviceAdapter extends BaseAdapter{
                     });
                     break;
                 case TYPE_VIP:
-                    convertView = mInflater.inflate(R.layout_2.match_advice_vip_row, null);
+                    convertView = mInflater.inflate(R.layout.match_advice_vip_row, null);
                     vipViewHolder = new VipViewHolder();
                     vipViewHolder.vipButton = (ImageButton) convertView.findViewById(R.id.btnVipAccess);
                     // Replaces the content of content_frame with the VIP screen and adds the

@@ -41,7 +41,7 @@ public class MatchAdviceVipFragment extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout_2.fragment_match_advice, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_match_advice, container, false);
         matchAdviceList = (ListView) rootView.findViewById(R.id.matchAdviceList);
         Calendar c = Calendar.getInstance();
         // The date is sent month first, with a two-digit month and day and a four-digit year,

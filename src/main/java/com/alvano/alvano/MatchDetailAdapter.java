@@ -37,7 +37,7 @@ public class MatchDetailAdapter extends ArrayAdapter<Match>{
         // A recycled row keeps its holder in the tag, so the inflate and lookup steps below run
         // only once per new row view.
         if (view == null) {
-            view = LayoutInflater.from(getContext()).inflate(R.layout_2.match_row, parent, false);
+            view = LayoutInflater.from(getContext()).inflate(R.layout.match_row, parent, false);
             ViewGroup.LayoutParams params = view.getLayoutParams();
             view.setLayoutParams(params);
         }

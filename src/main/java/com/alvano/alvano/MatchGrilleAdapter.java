@@ -42,7 +42,7 @@ public class MatchGrilleAdapter extends ArrayAdapter<MatchGrille>{
         MatchGrilleViewHolder viewHolder = null;
 
         if (view == null) {
-            view = LayoutInflater.from(getContext()).inflate(R.layout_2.game_row, parent, false);
+            view = LayoutInflater.from(getContext()).inflate(R.layout.game_row, parent, false);
             ViewGroup.LayoutParams params = view.getLayoutParams();
             view.setLayoutParams(params);
         }

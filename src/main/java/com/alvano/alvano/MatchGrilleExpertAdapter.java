@@ -39,7 +39,7 @@ public class MatchGrilleExpertAdapter extends ArrayAdapter<MatchGrille>{
         MatchGrilleExpertAdapter.MatchGrilleExpertViewHolder viewHolder = null;
 
         if (view == null) {
-            view = LayoutInflater.from(getContext()).inflate(R.layout_2.game_row, parent, false);
+            view = LayoutInflater.from(getContext()).inflate(R.layout.game_row, parent, false);
             ViewGroup.LayoutParams params = view.getLayoutParams();
             view.setLayoutParams(params);
         }

@@ -22,7 +22,7 @@ public class MyPlayerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_my_player);
+        setContentView(R.layout.activity_my_player);
         // Hides the status and navigation bars and lays content out behind them. The immersive
         // flag keeps them hidden until the user swipes from an edge.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE

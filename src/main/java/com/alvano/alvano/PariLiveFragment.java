@@ -51,7 +51,7 @@ public class PariLiveFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View rootView = inflater.inflate(R.layout_2.fragment_pari_live, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_pari_live, container, false);
         pariLiveContainer = (TextView) rootView.findViewById(R.id.pariLiveText);
         // The request is started on every view creation, so recreating the view fetches again.
         getPariLive();

@@ -23,7 +23,7 @@ public class PartnersAdapter extends ArrayAdapter<Partners>{
         PartnersViewHolder viewHolder = null;
 
         if (view == null) {
-            view = LayoutInflater.from(getContext()).inflate(R.layout_2.partners_row, parent, false);
+            view = LayoutInflater.from(getContext()).inflate(R.layout.partners_row, parent, false);
             ViewGroup.LayoutParams params = view.getLayoutParams();
             view.setLayoutParams(params);
         }

@@ -56,7 +56,7 @@ public class PronosAnalysesDetailFragment extends Fragment {
             Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
-        View rootView = inflater.inflate(R.layout_2.fragment_pronos_analyses_detail, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_pronos_analyses_detail, container, false);
         mListView = (ListView) rootView.findViewById(R.id.listViewPronos);
         mHour = (TextView) rootView.findViewById(R.id.hour);
         mCompetiton = (TextView) rootView.findViewById(R.id.competition);
