@@ -189,6 +189,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
+        getInters();
         return rootView;
     }
 

@@ -11,7 +11,7 @@ import android.widget.Button;
 
 public class VipHomeFragment extends Fragment {
 
-    Button buttonInscription,buttonConnexion,buttonPassword;
+    Button buttonInscription,buttonConnexion,buttonPassword,buttonVideo;
 
 
     public static VipHomeFragment newInstance(String param1, String param2) {
@@ -33,6 +33,7 @@ public class VipHomeFragment extends Fragment {
         buttonInscription = (Button) rootView.findViewById(R.id.inscriptionButton);
         buttonConnexion = (Button) rootView.findViewById(R.id.connexionButton);
         buttonPassword = (Button) rootView.findViewById(R.id.updatePassword_viphome);
+        buttonVideo = (Button) rootView.findViewById(R.id.videoButton);
 
         buttonConnexion.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -53,6 +54,11 @@ public class VipHomeFragment extends Fragment {
                 Fragment changePasswordFragment = new ChangePasswordFragment();
                 FragmentManager fragmentManager = getFragmentManager();
                 fragmentManager.beginTransaction().replace(R.id.content_frame, changePasswordFragment).addToBackStack(null).commit();
+            }
+        });
+        buttonVideo.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                startActivityForResult(new Intent(getActivity(), MyPlayerActivity.class), 1);
             }
         });
 
