@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
 # Android resource step of the Maven build (generate-sources).
 # Unpacks each aar that Maven copied to target/aar, merges its classes.jar into the compile output
-# (the test-scope ones of Robolectric into the test output), runs Debian's aapt over the app's and
-# the aars' res/ to make R.java and the resource apk, and writes the test_config.properties through
-# which Robolectric finds that apk and the manifest.
+# (Robolectric's test-scope ones into target/aar-test-classes, on the tests' classpath), runs
+# Debian's aapt over the app's and the aars' res/ to make R.java and the resource apk, and writes
+# the test_config.properties through which Robolectric finds that apk and the manifest.
 set -euo pipefail
 target=$1
 framework=${2:-/usr/share/android-framework-res/framework-res.apk}
@@ -12,7 +12,7 @@ mkdir -p "$out" "$testout/com/android/tools" "$gen"
 res=(-S src/main/res); pkgs=()
 for f in "$aar"/*.aar; do
   d=${f%.aar}; rm -rf "$d"; unzip -qo "$f" -d "$d"
-  case $(basename "$d") in monitor-*|espresso-*) dest=$testout;; *) dest=$out;; esac
+  case $(basename "$d") in monitor-*|espresso-*) dest=$target/aar-test-classes;; *) dest=$out;; esac
   if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$dest" -x 'META-INF/*'; fi
   if [ -n "$(ls -A "$d/res" 2>/dev/null)" ]; then
     res+=(-S "$d/res")
