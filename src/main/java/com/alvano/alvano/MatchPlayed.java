@@ -2,11 +2,13 @@ package com.alvano.alvano;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * A played pick as sent or received through Gson: the match id, the chosen bet, a match label, a
  * date and the user's email.
  */
-public class MatchPlayed {
+public class MatchPlayed implements Serializable {
 
     @SerializedName("idMatch")
     private String idMatch;
