@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -48,10 +49,13 @@ public abstract class AppTest {
 
     /**
      * Gives the API the kinds named, each followed by its JSON (' for ", MDY and DMY for today);
-     * the home screen's kinds are empty unless given.
+     * the other kinds are empty.
      */
     static void give(String... kinds) {
-        StringBuilder json = new StringBuilder("{'maj':[],'inters':[],'users':[]");
+        StringBuilder json = new StringBuilder("{'users':[]");
+        for (String kind : "match grille comparateur bilan bilannovip matchAdvice matchAdviceVIP inters partners parilive maj".split(" ")) {
+            json.append(",'").append(kind).append("':[]");
+        }
         for (int i = 0; i < kinds.length; i += 2) {
             json.append(",'").append(kinds[i]).append("':").append(kinds[i + 1]);
         }
@@ -92,6 +96,13 @@ public abstract class AppTest {
 
     static int drawn(View row, int imageId) {
         return shadowOf(((ImageView) row.findViewById(imageId)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The address that Glide was asked to load into an image view. */
+    static Object glided(ImageView view) throws ReflectiveOperationException {
+        Field model = view.getTag().getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(view.getTag());
     }
 
     static String toast() {
