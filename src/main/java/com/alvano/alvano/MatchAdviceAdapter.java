@@ -227,11 +227,11 @@ public class MatchAdviceAdapter extends BaseAdapter{
                     Boolean version = preferences.getBoolean("subscribePronos", false);
                     Boolean versionVIP = preferences.getBoolean("subscribePronosVIP", false);
 
-                    // In VIP mode the star is checked when subscribePronosVIP is true. In non-VIP
-                    // mode it is checked when subscribePronos is false.
+                    // In both modes the star is checked while its flag is false, as a click on it
+                    // leaves it.
                     if(isVip == true)
                     {
-                        if(versionVIP.equals(true)){
+                        if(versionVIP.equals(false)){
                             adviceViewHolder.etoile.setImageResource(R.drawable.etoile_coche);
                         }
                         else
