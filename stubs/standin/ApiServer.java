@@ -16,7 +16,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -120,13 +119,7 @@ public class ApiServer {
             JsonObject request = "POST".equals(method) ? readBody(ex) : null;
             Object answer;
             synchronized (this) {
-                if ("GET".equals(method)) {
-                    answer = get(name, value);
-                } else if ("POST".equals(method)) {
-                    answer = post(name, request);
-                } else {
-                    answer = 405;
-                }
+                answer = "POST".equals(method) ? post(name, request) : get(name, value);
                 if (answer instanceof JsonElement) {
                     answer = gson.toJson((JsonElement) answer);
                 }
@@ -256,7 +249,7 @@ public class ApiServer {
         if (password == null || !password.equals(str(user, "password"))) {
             return result("ko", "password");
         }
-        if (!isTrue(user.get("actif"))) {
+        if (user.get("actif") == null || !user.get("actif").getAsBoolean()) {
             return result("ko", "actif");
         }
         String expiration = str(user, "expiration");
@@ -322,20 +315,6 @@ public class ApiServer {
     private static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e != null && e.isJsonPrimitive() ? e.getAsString() : null;
-    }
-
-    private static boolean isTrue(JsonElement e) {
-        if (e == null || !e.isJsonPrimitive()) {
-            return false;
-        }
-        JsonPrimitive p = e.getAsJsonPrimitive();
-        if (p.isBoolean()) {
-            return p.getAsBoolean();
-        }
-        if (p.isNumber()) {
-            return p.getAsDouble() != 0;
-        }
-        return p.getAsString().equalsIgnoreCase("true") || p.getAsString().equals("1");
     }
 
     private static String decode(String s) {
