@@ -1,12 +1,10 @@
 package com.alvano.alvano;
 
-import static com.alvano.alvano.PronosTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.SharedPreferences;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -101,13 +99,12 @@ public class AdviceTest extends AppTest {
         ListView list = (ListView) main.findViewById(R.id.matchAdviceList);
         int last = list.getCount() - 1;
         View advice = row(list, last);
-        SharedPreferences preferences = main.getSharedPreferences("MyPreferences", 0);
         String[] toasts = {"Vous ne serez plus notifié quand les pronos seront postés !", "Vous serez notifié quand les pronos seront postés !"};
         int[] stars = {R.drawable.etoile_noncoche, R.drawable.etoile_coche};
         assertEquals(stars[1], drawn(advice, R.id.etoileButton));
         for (int i = 0; i < 2; i++) {
             advice.findViewById(R.id.etoileButton).performClick();
-            assertEquals(i == 0, preferences.getBoolean(preference, i == 1));
+            assertEquals(i == 0, preferences().getBoolean(preference, i == 1));
             assertEquals(i == 1, Pushwoosh.getInstance().getTags().get(tag));
             assertEquals(toasts[i], toast());
             assertEquals(stars[i], drawn(advice, R.id.etoileButton));

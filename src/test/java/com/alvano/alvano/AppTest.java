@@ -3,12 +3,15 @@ package com.alvano.alvano;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 
@@ -103,6 +106,21 @@ public abstract class AppTest {
         Field model = view.getTag().getClass().getDeclaredField("model");
         model.setAccessible(true);
         return model.get(view.getTag());
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static SharedPreferences preferences() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
+    }
+
+    /** Chooses an item of MainActivity's drawer. */
+    static void choose(MainActivity main, int position) throws InterruptedException {
+        ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
+        drawer.performItemClick(row(drawer, position), position, position);
+        settle();
     }
 
     static String toast() {

@@ -9,7 +9,6 @@ import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 
@@ -105,9 +104,5 @@ public class GameTest extends AppTest {
         return (drawn(row, R.id.homeBet) == R.drawable.bouton_1_hover ? "1" : "")
                 + (drawn(row, R.id.noneBet) == R.drawable.bouton_n_hover ? "N" : "")
                 + (drawn(row, R.id.awayBet) == R.drawable.bouton_2_hover ? "2" : "");
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

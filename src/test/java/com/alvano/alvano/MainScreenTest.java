@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,7 +14,6 @@ import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pushwoosh.Pushwoosh;
 
@@ -27,20 +25,14 @@ import java.time.Duration;
 
 public class MainScreenTest extends AppTest {
 
-    static void choose(MainActivity main, int position) throws InterruptedException {
-        ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
-        drawer.performItemClick(row(drawer, position), position, position);
-        settle();
-    }
-
     @Test
     public void drawerListsTheMenuAndOpensEachScreenOrLink() throws Exception {
         MainActivity main = main();
         assertTrue(shown(main) instanceof HomeFragment);
         ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
         assertEquals(14, drawer.getAdapter().getCount());
-        assertEquals("Réseaux sociaux", ((TextView) row(drawer, 4).findViewById(R.id.menuHeaderText)).getText().toString());
-        assertEquals("Telegram", ((TextView) row(drawer, 5).findViewById(R.id.menuItemText)).getText().toString());
+        assertEquals("Réseaux sociaux", text(row(drawer, 4), R.id.menuHeaderText));
+        assertEquals("Telegram", text(row(drawer, 5), R.id.menuItemText));
         Class<?>[] screens = {HomeFragment.class, WebPartFragment.class, BilanFragment.class, CalculGainFragment.class};
         for (int i = screens.length - 1; i >= 0; i--) {
             choose(main, i);
@@ -87,7 +79,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void homeRecordsItsViewRegistersForPushAndOpensItsSections() throws Exception {
         MainActivity main = main();
-        assertEquals(1, main.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).getInt("version", 0));
+        assertEquals(1, preferences().getInt("version", 0));
         assertTrue(Pushwoosh.getInstance().isRegistered());
         long end = System.currentTimeMillis() + 10000;
         while (ShadowLog.getLogsForTag("GAv4").stream().noneMatch(l -> l.msg.contains("cd=Home Android 2") && l.msg.contains("t=screenview"))) {
@@ -101,7 +93,7 @@ public class MainScreenTest extends AppTest {
             tap(main, buttons[i]);
             assertEquals(screens[i], shown(main).getClass());
         }
-        main.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit().putBoolean("connected", true).commit();
+        preferences().edit().putBoolean("connected", true).commit();
         tap(main, R.id.imageButtonHome);
         tap(main, R.id.vipButton);
         assertTrue(shown(main) instanceof VipConnexion);

@@ -8,11 +8,9 @@ import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.ImageView;
 
 import org.junit.Test;
-
-import java.lang.reflect.Field;
 
 import layout.VipMenuFragment;
 
@@ -99,7 +97,7 @@ public class PronosTest extends AppTest {
         MainActivity main = main();
         tap(main, R.id.pronosButton);
         tap(main, R.id.bilanButton);
-        assertEquals("https://www.predictions.example/b/nv1.png", glided(main, R.id.bilanImage));
+        assertEquals("https://www.predictions.example/b/nv1.png", glided((ImageView) main.findViewById(R.id.bilanImage)));
     }
 
     @Test
@@ -108,7 +106,7 @@ public class PronosTest extends AppTest {
         MainActivity main = main();
         open(main, new VipMenuFragment());
         tap(main, R.id.bilanVipButton);
-        assertEquals("https://www.predictions.example/b/v1.png", glided(main, R.id.bilanVipImage));
+        assertEquals("https://www.predictions.example/b/v1.png", glided((ImageView) main.findViewById(R.id.bilanVipImage)));
     }
 
     @Test
@@ -125,8 +123,7 @@ public class PronosTest extends AppTest {
     @Test
     public void tvProgrammesPageLoadsItsUrl() throws Exception {
         MainActivity main = main();
-        ((ListView) main.findViewById(R.id.left_drawer)).performItemClick(null, 10, 10);
-        settle();
+        choose(main, 10);
         assertEquals(WebFragment.class, shown(main).getClass());
         assertEquals("https://www.footao.tv", shadowOf((WebView) main.findViewById(R.id.webView)).getLastLoadedUrl());
     }
@@ -146,18 +143,6 @@ public class PronosTest extends AppTest {
 
     private static String bilans(String name) {
         return "[{'date':'MDY','image':'/var/www/predictions.example/public/b/" + name + "1.png'},{'date':'MDY','image':'/var/www/predictions.example/public/b/" + name + "2.png'}]";
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** The model of the Glide request that into() left in the ImageView's tag. */
-    private static Object glided(MainActivity main, int id) throws Exception {
-        Object request = main.findViewById(id).getTag();
-        Field model = request.getClass().getDeclaredField("model");
-        model.setAccessible(true);
-        return model.get(request);
     }
 
     /** The page each tab's WebView loads, by the page's name in its URL. */

@@ -27,8 +27,7 @@ public class ToolsTest extends AppTest {
     @Test
     public void calculatorMultipliesTheOddsByTheStakeAndAsksForAStake() throws Exception {
         MainActivity main = main();
-        ((ListView) main.findViewById(R.id.left_drawer)).performItemClick(null, 3, 3);
-        settle();
+        choose(main, 3);
         int[] odds = {R.id.editMise1, R.id.editMise2, R.id.editMise3, R.id.editMise4, R.id.editMise5,
                 R.id.editMise6, R.id.editMise7, R.id.editMise8, R.id.editMise9, R.id.editMise10};
         for (int i = 0; i < 10; i++) {
@@ -38,7 +37,7 @@ public class ToolsTest extends AppTest {
         assertEquals("Entrez une mise SVP", toast());
         ((EditText) main.findViewById(R.id.mise)).setText("3");
         tap(main, R.id.calcul);
-        assertEquals("Votre gain est de : 119750400", GameTest.text(main.getWindow().getDecorView(), R.id.Gain));
+        assertEquals("Votre gain est de : 119750400", text(main.getWindow().getDecorView(), R.id.Gain));
     }
 
     @Test
@@ -50,7 +49,7 @@ public class ToolsTest extends AppTest {
         ListView list = (ListView) main.findViewById(R.id.partnersList);
         assertEquals(2, list.getCount());
         View row = row(list, 1);
-        assertEquals("2 B Parier", GameTest.text(row, R.id.ordersText) + " " + GameTest.text(row, R.id.infoPartners) + " " + GameTest.text(row, R.id.betPartners));
+        assertEquals("2 B Parier", text(row, R.id.ordersText) + " " + text(row, R.id.infoPartners) + " " + text(row, R.id.betPartners));
     }
 
     @Test

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -57,7 +55,7 @@ public class VipTest extends AppTest {
         fill(main, "Dupont", "Jean Marie", "jm+1@x.example", "p&w");
         main.findViewById(R.id.averageBet).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        assertEquals("100 - 200€", text(main, R.id.averageBet));
+        assertEquals("100 - 200€", text(main.getWindow().getDecorView(), R.id.averageBet));
         tap(main, R.id.subscribe);
         assertEquals("Merci de nous contacter sur contact@mail.example", toast());
         JsonObject user = server.data().getAsJsonArray("users").get(0).getAsJsonObject();
@@ -91,7 +89,7 @@ public class VipTest extends AppTest {
         tap(main, R.id.connexionButton);
         signIn(main, "on@x.example", "pw");
         assertTrue(shown(main) instanceof VipMenuFragment);
-        SharedPreferences prefs = prefs(main);
+        SharedPreferences prefs = preferences();
         assertTrue(prefs.getBoolean("connected", false));
         assertEquals("on@x.example", prefs.getString("email", null));
         assertEquals("pw", prefs.getString("password", null));
@@ -112,10 +110,10 @@ public class VipTest extends AppTest {
                 {"old@x.example", "pw", "Votre abonnement a expiré. Merci de contacter l'équipe par mail: contact@equipe.example avec le code 'FIDÉLITÉ'"},
                 {"nobody@x.example", "pw", "Utilisateur introuvable"}};
         for (String[] c : cases) {
-            prefs(main).edit().putBoolean("connected", true).commit();
+            preferences().edit().putBoolean("connected", true).commit();
             signIn(main, c[0], c[1]);
             assertEquals(c[2], toast());
-            assertFalse(c[0], prefs(main).getBoolean("connected", true));
+            assertFalse(c[0], preferences().getBoolean("connected", true));
         }
     }
 
@@ -175,7 +173,7 @@ public class VipTest extends AppTest {
         give("parilive", "[{'content':'<b>Live</b> bet'},{'content':'other'}]");
         MainActivity main = main();
         open(main, new PariLiveFragment());
-        assertEquals("Live bet", text(main, R.id.pariLiveText));
+        assertEquals("Live bet", text(main.getWindow().getDecorView(), R.id.pariLiveText));
     }
 
     static void back(MainActivity main) throws InterruptedException {
@@ -183,16 +181,8 @@ public class VipTest extends AppTest {
         settle();
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static String loaded(Activity activity) {
         return shadowOf((WebView) activity.findViewById(R.id.webViewInscription)).getLastLoadedUrl();
-    }
-
-    static SharedPreferences prefs(Activity activity) {
-        return activity.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
     }
 
     static void fill(Activity activity, String... values) {
