@@ -72,10 +72,7 @@ public class InterFragment extends Fragment {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Removes a newly created instance rather than this fragment, so this fragment
-                // stays on screen.
-                Fragment newFragment = new InterFragment();
-                getFragmentManager().beginTransaction().remove(newFragment).commit();
+                getFragmentManager().popBackStack();
             }
         });
 

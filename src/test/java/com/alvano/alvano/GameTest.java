@@ -1,8 +1,10 @@
 package com.alvano.alvano;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -79,8 +81,11 @@ public class GameTest extends AppTest {
         assertEquals("http://site.example/reglement-grille", started(main).getDataString());
         tap(main, R.id.shareFacebook);
         Intent share = started(main);
-        assertEquals("com.facebook.FacebookActivity", share.getComponent().getClassName());
         assertEquals("www.site.example/iOS_redirect.html", share.getDataString());
+        String target = main.getPackageManager().getActivityInfo(share.getComponent(), 0).targetActivity;
+        assertEquals(FacebookActivity.class.getName(), target);
+        Activity facebook = Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class), share).setup().get();
+        assertNotNull(facebook.findViewById(R.id.facebookLayout));
     }
 
     @Test

@@ -147,5 +147,7 @@ public class MainScreenTest extends AppTest {
         assertEquals("http://www.sample.example/up/inter.png", glided(image));
         tap(main, R.id.imageInters);
         assertEquals("https://promo.example/b", started(main).getDataString());
+        tap(main, R.id.closeInters);
+        assertTrue(shown(main) instanceof HomeFragment);
     }
 }

@@ -2,7 +2,6 @@ package com.alvano.alvano;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,10 +72,5 @@ public class ToolsTest extends AppTest {
         ((FullscreenVideoLayout) player.findViewById(R.id.player)).start();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(player.isFinishing());
-    }
-
-    @Test
-    public void facebookScreenShowsItsOwnLayout() {
-        assertNotNull(Robolectric.buildActivity(FacebookActivity.class).setup().get().findViewById(R.id.facebookLayout));
     }
 }
