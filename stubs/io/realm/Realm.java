@@ -38,6 +38,14 @@ public class Realm {
         created.clear();
     }
 
+    public void cancelTransaction() {
+        created.clear();
+    }
+
+    public void close() {
+        // Nothing to release: the store lives in memory for the process.
+    }
+
     public <E extends RealmObject> E createObject(Class<E> clazz) {
         E object;
         try {

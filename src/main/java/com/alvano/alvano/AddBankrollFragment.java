@@ -84,16 +84,23 @@ public class AddBankrollFragment extends Fragment {
                 miseDepart.setText(miseDepart.getText().toString().replace(",", "."));
                 Log.d(TAG, "onClick: "+gainPotentiel.getText().toString());
                 // Both fields are parsed inside the open transaction; a blank or non-numeric field
-                // throws NumberFormatException after beginTransaction, so the commit below is not
-                // reached.
+                // cancels it, and nothing is stored.
                 realm.beginTransaction();
                 // The gain field holds the odds, not an amount: BankrollFragment multiplies it by
                 // the stake to get the return.
                 BankRoll bankRoll = realm.createObject(BankRoll.class);
-                bankRoll.setGain(Float.parseFloat(gainPotentiel.getText().toString()));
-                bankRoll.setMise(Float.parseFloat(miseDepart.getText().toString()));
+                try {
+                    bankRoll.setGain(Float.parseFloat(gainPotentiel.getText().toString()));
+                    bankRoll.setMise(Float.parseFloat(miseDepart.getText().toString()));
+                } catch (NumberFormatException e) {
+                    realm.cancelTransaction();
+                    realm.close();
+                    Toast.makeText(getContext(), "Veuillez remplir tous les champs", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 bankRoll.setWin(win);
                 realm.commitTransaction();
+                realm.close();
                 Toast toast = Toast.makeText(getContext(), "Bankroll ajouté", Toast.LENGTH_SHORT);
                 toast.show();
             }

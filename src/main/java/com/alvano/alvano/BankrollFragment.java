@@ -74,6 +74,7 @@ public class BankrollFragment extends Fragment {
                 // Removes every BankRoll row, then the chart is rebuilt from the now empty store.
                 realm.delete(BankRoll.class);
                 realm.commitTransaction();
+                realm.close();
                 setupChart();
             }
         });
@@ -157,5 +158,6 @@ public class BankrollFragment extends Fragment {
 
         chart.setData(data);
         chart.invalidate();
+        realm.close();
     }
 }

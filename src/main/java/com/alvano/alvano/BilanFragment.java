@@ -27,6 +27,7 @@ import static android.content.ContentValues.TAG;
 public class BilanFragment extends Fragment {
 
     ImageView bilanImage;
+    ProgressDialog dialog;
 
     public BilanFragment() {
         // Required empty public constructor
@@ -60,22 +61,22 @@ public class BilanFragment extends Fragment {
 
     public void getBilan(String date){
         ApiInterface apiService = ApiClient.getClientNew().create(ApiInterface.class);
-        // Blocking spinner shown until the request answers or fails; both callbacks dismiss it.
-        final ProgressDialog dialog = ProgressDialog.show(getContext(), "", "Chargement en cours. Merci de patienter...", true);
+        // Blocking spinner shown until the request answers or fails; both callbacks dismiss it,
+        // and it goes with the view.
+        dialog = ProgressDialog.show(getContext(), "", "Chargement en cours. Merci de patienter...", true);
         Call<List<Bilan>> call = apiService.getBilanNoVip(date);
         call.enqueue(new Callback<List<Bilan>>() {
             @Override
             public void onResponse(Call<List<Bilan>> call, Response<List<Bilan>> response) {
+                // A reply after the screen is gone (its dialog with it) is dropped.
+                if (!isAdded()) return;
                 List<Bilan> bilan = response.body();
-                // The body is null on an HTTP error response, which would throw here before the
-                // dialog is dismissed.
-                if(bilan.size()>0){
+                // The body is null on an HTTP error response; the image then stays empty.
+                if(bilan != null && bilan.size()>0){
                     // The server sends a file path under the web root; swapping that prefix for
                     // the site host turns it into a loadable URL.
                     String modifiedUrl = bilan.get(0).getImage().toString().replace("/var/www/predictions.example/public", "https://www.predictions.example");
 
-                    // Runs after the network call returns, so getContext may be null if the
-                    // fragment was detached meanwhile.
                     Glide.with(getContext())
                             .load(modifiedUrl)
                             .into(bilanImage);
@@ -94,5 +95,9 @@ public class BilanFragment extends Fragment {
 
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dialog.dismiss();
+    }
 }

@@ -27,6 +27,7 @@ import static android.content.ContentValues.TAG;
 public class BilanVipFragment extends Fragment {
 
     ImageView bilanVipImage;
+    ProgressDialog dialog;
 
     public BilanVipFragment() {
         // Required empty public constructor
@@ -60,21 +61,21 @@ public class BilanVipFragment extends Fragment {
 
     public void getBilanVip(String date){
         ApiInterface apiService = ApiClient.getClientNew().create(ApiInterface.class);
-        // Modal spinner dismissed in both the response and failure callbacks.
-        final ProgressDialog dialog = ProgressDialog.show(getContext(), "", "Chargement en cours. Merci de patienter...", true);
+        // Modal spinner dismissed in both the response and failure callbacks, and with the view.
+        dialog = ProgressDialog.show(getContext(), "", "Chargement en cours. Merci de patienter...", true);
         Call<List<Bilan>> call = apiService.getBilan(date);
         call.enqueue(new Callback<List<Bilan>>() {
             @Override
             public void onResponse(Call<List<Bilan>> call, Response<List<Bilan>> response) {
+                // A reply after the screen is gone (its dialog with it) is dropped.
+                if (!isAdded()) return;
                 List<Bilan> bilan = response.body();
-                // A non-successful response leaves the body null, so size() would throw and the
-                // dialog would stay open.
-                if(bilan.size()>0){
+                // A non-successful response leaves the body null; the image then stays empty.
+                if(bilan != null && bilan.size()>0){
                     // Maps the server file path to the public site URL by replacing its web-root
                     // prefix.
                     String modifiedUrl = bilan.get(0).getImage().toString().replace("/var/www/predictions.example/public", "https://www.predictions.example");
 
-                    // getContext can be null if the fragment is gone when the response arrives.
                     Glide.with(getContext())
                             .load(modifiedUrl)
                             .into(bilanVipImage);
@@ -93,5 +94,9 @@ public class BilanVipFragment extends Fragment {
 
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dialog.dismiss();
+    }
 }

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.math.BigDecimal;
+
 /**
  * Combined-odds calculator: multiplies ten odds fields and the stake to show the potential return.
  */
@@ -65,27 +67,26 @@ public class CalculGainFragment extends Fragment {
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Integer.parseInt rejects decimals and blanks, so every one of the ten fields
-                // must hold a whole number or the click throws NumberFormatException.
-                Integer c1 = Integer.parseInt(mCote.getText().toString());
-                Integer c2 = Integer.parseInt(mCote2.getText().toString());
-                Integer c3 = Integer.parseInt(mCote3.getText().toString());
-                Integer c4 = Integer.parseInt(mCote4.getText().toString());
-                Integer c5 = Integer.parseInt(mCote5.getText().toString());
-                Integer c6 = Integer.parseInt(mCote6.getText().toString());
-                Integer c7 = Integer.parseInt(mCote7.getText().toString());
-                Integer c8 = Integer.parseInt(mCote8.getText().toString());
-                Integer c9 = Integer.parseInt(mCote9.getText().toString());
-                Integer c10 = Integer.parseInt(mCote10.getText().toString());
+                // Odds may be decimal; an empty field counts as odds of 1, for fewer than ten
+                // matches.
+                BigDecimal c1 = cote(mCote);
+                BigDecimal c2 = cote(mCote2);
+                BigDecimal c3 = cote(mCote3);
+                BigDecimal c4 = cote(mCote4);
+                BigDecimal c5 = cote(mCote5);
+                BigDecimal c6 = cote(mCote6);
+                BigDecimal c7 = cote(mCote7);
+                BigDecimal c8 = cote(mCote8);
+                BigDecimal c9 = cote(mCote9);
+                BigDecimal c10 = cote(mCote10);
 
-                // Products overflow int silently: ten odds of 9 give 3486784401, which wraps to a
-                // negative value.
-                Integer cote = c1 * c2 * c3 * c4 * c5 * c6 * c7 * c8 * c9 * c10;
+                // Exact decimal products, which can't overflow.
+                BigDecimal cote = c1.multiply(c2).multiply(c3).multiply(c4).multiply(c5).multiply(c6).multiply(c7).multiply(c8).multiply(c9).multiply(c10);
                 // Only the stake field is checked for emptiness; the odds fields are not.
                 if (!mMise.getText().toString().isEmpty()){
                     // Return equals odds product times stake: odds 2 in every field with a stake
                     // of 5 gives 1024 * 5 = 5120.
-                    Integer mise = cote * Integer.parseInt(mMise.getText().toString());
+                    BigDecimal mise = cote.multiply(new BigDecimal(mMise.getText().toString()));
                     mGain.setText("Votre gain est de : " + mise.toString());
                     }else {
                         Toast.makeText(getContext(), "Entrez une mise SVP", Toast.LENGTH_SHORT).show();
@@ -93,5 +94,11 @@ public class CalculGainFragment extends Fragment {
             }
         });
         return rootView;
+    }
+
+    /** The odds in a field; an empty one counts as 1. */
+    private BigDecimal cote(EditText field) {
+        String text = field.getText().toString();
+        return text.isEmpty() ? BigDecimal.ONE : new BigDecimal(text);
     }
 }

@@ -22,6 +22,7 @@ public class ChangePasswordFragment extends Fragment {
 
     EditText emailPass;
     Button changePassword;
+    ProgressDialog dialog;
 
     /**
      * Both parameters are ignored; the fragment is created with no arguments.
@@ -58,17 +59,21 @@ public class ChangePasswordFragment extends Fragment {
                 final ChangePassword changePassword = new ChangePassword(emailPass.getText().toString(), "", "");
                 final Call<UserResult> userSubscriptionCall = apiService.changePassword(changePassword);
                 // The dialog is indeterminate and stays up until one of the callbacks dismisses
-                // it.
-                final ProgressDialog dialog = ProgressDialog.show(getContext(), "", "Chargement en cours. Merci de patienter...", true);
+                // it, or the view goes.
+                dialog = ProgressDialog.show(getContext(), "", "Chargement en cours. Merci de patienter...", true);
 
                 userSubscriptionCall.enqueue(new Callback<UserResult>() {
                     @Override
                     public void onResponse(Call<UserResult> call, Response<UserResult> response) {
+                        // A reply after the screen is gone (its dialog with it) is dropped.
+                        if (!isAdded()) return;
                         UserResult result = new UserResult();
                         result = response.body();
                         // Any success value other than "ko" counts as a change. A response without
-                        // a body, or one whose success field is null, makes this line throw.
-                        if(result.getSuccess().toString().equals("ko")){
+                        // a body (an HTTP error), or one without a success field, is a failure.
+                        if(result == null || result.getSuccess() == null){
+                            onFailure(call, null);
+                        }else if(result.getSuccess().toString().equals("ko")){
                             Toast toast = Toast.makeText(getContext(), "Ooops, mot de passe incorrect", Toast.LENGTH_SHORT);
                             toast.show();
                             dialog.dismiss();
@@ -82,8 +87,10 @@ public class ChangePasswordFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<UserResult> call, Throwable t) {
-                        // Covers network or conversion errors only; HTTP error statuses arrive in
-                        // onResponse instead.
+                        // A reply after the screen is gone (its dialog with it) is dropped.
+                        if (!isAdded()) return;
+                        // Covers network or conversion errors, and HTTP error statuses that
+                        // onResponse hands on.
                         dialog.dismiss();
                         Toast toast = Toast.makeText(getContext(), "Serveur indisponible, Veuillez réessayer plus tard", Toast.LENGTH_SHORT);
                         toast.show();
@@ -95,6 +102,9 @@ public class ChangePasswordFragment extends Fragment {
         return rootView;
     }
 
-
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dialog != null) dialog.dismiss();
+    }
 }

@@ -25,6 +25,7 @@ import retrofit2.Response;
 public class ComparateurFragment extends Fragment {
 
     WebView mWebView;
+    ProgressDialog dialog;
 
     public static ComparateurFragment newInstance(String param1, String param2) {
         ComparateurFragment fragment = new ComparateurFragment();
@@ -56,7 +57,7 @@ public class ComparateurFragment extends Fragment {
      * fails.
      */
     public void getComparateur(){
-        final ProgressDialog dialog = ProgressDialog.show(getContext(), "", "Chargement en cours. Merci de patienter...", true);
+        dialog = ProgressDialog.show(getContext(), "", "Chargement en cours. Merci de patienter...", true);
         final ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Calendar c = Calendar.getInstance();
         // The date is sent in month-first order, for example 03/07/2024 for 7 March, using the
@@ -69,9 +70,9 @@ public class ComparateurFragment extends Fragment {
             public void onResponse(Call<List<Comparateur>> call, Response<List<Comparateur>> response) {
                 List<Comparateur> comparateur = response.body();
 
-                // With an empty list the WebView stays blank but the dialog is still dismissed. A
-                // null body throws here before the dismiss.
-                if(comparateur.size() > 0){
+                // With an empty list or a null body (an HTTP error) the WebView stays blank but the
+                // dialog is still dismissed.
+                if(comparateur != null && comparateur.size() > 0){
                     mWebView.getSettings().setJavaScriptEnabled(true);
                     // JavaScript is enabled before loading, so scripts inside the returned HTML
                     // will run.
@@ -86,5 +87,11 @@ public class ComparateurFragment extends Fragment {
                 Log.e(TAG, t.toString());
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dialog.dismiss();
     }
 }

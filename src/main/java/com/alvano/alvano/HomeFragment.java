@@ -204,7 +204,8 @@ public class HomeFragment extends Fragment {
             @Override
             public void onResponse(Call<List<Inters>> call, Response<List<Inters>> response) {
                 final List<Inters> inters = response.body();
-                if(inters.size() > 0){
+                // The body is null on an HTTP error; the button then keeps its listener.
+                if(inters != null && inters.size() > 0){
                     bookmakerButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             Fragment interFragment = new InterFragment();
@@ -240,8 +241,8 @@ public class HomeFragment extends Fragment {
             @Override
             public void onResponse(Call<List<MAJ>> call, Response<List<MAJ>> response) {
                 final List<MAJ> maj = response.body();
-                // getActivity() is null if the fragment has detached before the response arrives,
-                // and this line would then throw.
+                // Nothing to prompt once the fragment has detached, or on an HTTP error (no body).
+                if (getActivity() == null || maj == null) return;
                 Integer version = getActivity().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).getInt("version", 0);
                 if(maj.size() > 0){
                     // Any difference in the version string triggers the prompt, including a server

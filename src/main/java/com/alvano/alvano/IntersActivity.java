@@ -41,12 +41,15 @@ public class IntersActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<Inters>>() {
             @Override
             public void onResponse(Call<List<Inters>> call, Response<List<Inters>> response) {
+                // Closed meanwhile: the main screen is already open.
+                if (isFinishing()) return;
 
                 // A null body, for example from an error response, leads straight to MainActivity.
                 if(response.body() == null){
                     Intent myIntent = new Intent(getBaseContext(), MainActivity.class);
 
                     startActivity(myIntent);
+                    finish();
                 }else{
                     final List<Inters> inters = response.body();
 
@@ -70,10 +73,12 @@ public class IntersActivity extends AppCompatActivity {
                         }else{
                             Intent homeIntent = new Intent(getBaseContext(), MainActivity.class);
                             startActivity(homeIntent);
+                            finish();
                         }
                     }else{
                         Intent homeIntent = new Intent(getBaseContext(), MainActivity.class);
                         startActivity(homeIntent);
+                        finish();
                     }
                 }
             }
@@ -81,9 +86,11 @@ public class IntersActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<Inters>> call, Throwable t) {
                 Log.e(TAG, t.toString());
+                if (isFinishing()) return;
                 // On a network failure the user still reaches the main screen.
                 Intent homeIntent = new Intent(getBaseContext(), MainActivity.class);
                 startActivity(homeIntent);
+                finish();
             }
         });
 
@@ -92,10 +99,10 @@ public class IntersActivity extends AppCompatActivity {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Starts MainActivity without finishing this activity, so it stays on the back
-                // stack.
+                // Starts MainActivity and leaves this screen, as every way out of it does.
                 Intent homeIntent = new Intent(getBaseContext(), MainActivity.class);
                 startActivity(homeIntent);
+                finish();
             }
         });
 

@@ -64,8 +64,7 @@ public class MainActivity extends AppCompatActivity{
         Fragment myHomeFragment = new HomeFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The first screen is added rather than replaced because the container starts empty. It
-        // goes on the back stack like every later screen, so Back from home pops it and leaves the
-        // frame empty.
+        // goes on the back stack like every later screen; Back from it leaves (onBackPressed).
         fragmentManager.beginTransaction()
                 .add(R.id.content_frame, myHomeFragment)
                 .addToBackStack(null)
@@ -243,5 +242,15 @@ public class MainActivity extends AppCompatActivity{
         // after it. Zero insets let the custom view fill the full width.
         Toolbar parent =(Toolbar) mCustomView.getParent();
         parent.setContentInsetsAbsolute(0,0);
+    }
+
+    /** Back from the first screen leaves the app rather than popping it off an empty frame. */
+    @Override
+    public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
+            finish();
+        } else {
+            super.onBackPressed();
+        }
     }
 }

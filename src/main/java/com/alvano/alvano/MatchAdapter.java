@@ -57,7 +57,9 @@ public class MatchAdapter extends ArrayAdapter<Match> {
         viewHolder.away.setText(matchs.getAway());
         // The icon is chosen by the predicted outcome ("1", "N", "2") against finalProno. The
         // literal string "null" means there is no result yet and gives the gold icon. A match
-        // gives green and a mismatch gives red, with the red icon showing the actual result.
+        // gives green and a mismatch gives red, with the red icon showing the actual result. Any
+        // other pick or result shows no icon, whatever the recycled row showed before.
+        viewHolder.bet.setImageDrawable(null);
         if(matchs.getProno()!=null){
             if(matchs.getProno().equals("1")){
                 // getFinalProno is dereferenced without a null check. It is non-null only for

@@ -155,8 +155,9 @@ public class MatchAdviceAdapter extends BaseAdapter{
     }
 
     /**
-     * Text, listeners and images are set only when a row is freshly inflated. A recycled
-     * convertView is returned with the content it already shows.
+     * Text, listeners and images are set when a row is freshly inflated. A recycled match advice
+     * row gets its item's text again; the other kinds stand at one position each, so a recycled
+     * one already shows its item.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -403,6 +404,12 @@ public class MatchAdviceAdapter extends BaseAdapter{
                 case TYPE_MATCH_ADVICE:
                     matchAdviceViewHolder = new MatchAdviceViewHolder();
                     matchAdviceViewHolder = (MatchAdviceViewHolder) convertView.getTag();
+                    MatchAdvice recycled = (MatchAdvice) mData.get(position);
+                    matchAdviceViewHolder.league.setText((recycled.getLeague()));
+                    matchAdviceViewHolder.match.setText(recycled.getRencontre());
+                    matchAdviceViewHolder.info.setText(Html.fromHtml(recycled.getInfo().toString()), TextView.BufferType.SPANNABLE);
+                    matchAdviceViewHolder.hour.setText(recycled.getHour());
+                    matchAdviceViewHolder.channel.setText(recycled.getChannel());
                     break;
                 case TYPE_ADVICE:
                     AdviceViewHolder adviceViewHolder = new AdviceViewHolder();

@@ -27,6 +27,7 @@ public class MatchAdviceFragment extends Fragment{
     ListView adviceList;
     ListView programList;
     ListView matchAdviceList;
+    ProgressDialog dialog;
 
     public static MatchAdviceFragment newInstance(String param1, String param2) {
         MatchAdviceFragment fragment = new MatchAdviceFragment();
@@ -53,8 +54,8 @@ public class MatchAdviceFragment extends Fragment{
 
     public void getMatchAdvice(String date) {
         // The progress dialog is shown before the request and dismissed on both the success and
-        // failure paths.
-        final ProgressDialog dialog = ProgressDialog.show(getContext(), "",
+        // failure paths, and with the view.
+        dialog = ProgressDialog.show(getContext(), "",
                 "Chargement en cours. Merci de patienter...", true);
         final ApiInterface apiService = ApiClient.getClientNew().create(ApiInterface.class);
 
@@ -63,11 +64,15 @@ public class MatchAdviceFragment extends Fragment{
 
             @Override
             public void onResponse(Call<MatchAdviceResponse> call, Response<MatchAdviceResponse> response) {
+                // A reply after the screen is gone (its dialog with it) is dropped.
+                if (!isAdded()) return;
                 MatchAdviceResponse matchAdvice = response.body();
 
-                // The list is filled only when programs, advices and match advices are all
-                // non-empty; otherwise the dialog closes and the list stays empty.
-                if(matchAdvice.getPrograms().length > 0 && matchAdvice.getAdvices().length > 0 && matchAdvice.getMatchAdvices().length > 0)
+                // The list is filled only when programs, advices and match advices are all there
+                // and non-empty; otherwise (an HTTP error gives no body) the dialog closes and the
+                // list stays empty.
+                if(matchAdvice != null && matchAdvice.getPrograms() != null && matchAdvice.getAdvices() != null && matchAdvice.getMatchAdvices() != null
+                        && matchAdvice.getPrograms().length > 0 && matchAdvice.getAdvices().length > 0 && matchAdvice.getMatchAdvices().length > 0)
                 {
                     FragmentManager fragmanager = getFragmentManager();
                     MatchAdviceAdapter matchAdviceAdapter = new MatchAdviceAdapter(getActivity(),false, fragmanager);
@@ -103,5 +108,11 @@ public class MatchAdviceFragment extends Fragment{
                 Log.e(TAG, t.toString());
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dialog.dismiss();
     }
 }

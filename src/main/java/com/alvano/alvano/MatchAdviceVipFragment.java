@@ -28,6 +28,7 @@ public class MatchAdviceVipFragment extends Fragment{
     ListView adviceList;
     ListView programList;
     ListView matchAdviceList;
+    ProgressDialog dialog;
 
     public static MatchAdviceVipFragment newInstance(String param1, String param2) {
         MatchAdviceVipFragment fragment = new MatchAdviceVipFragment();
@@ -53,8 +54,9 @@ public class MatchAdviceVipFragment extends Fragment{
     }
 
     public void getMatchAdvice(String date) {
-        // The dialog is dismissed on every path below, including an empty result and a failure.
-        final ProgressDialog dialog = ProgressDialog.show(getContext(), "",
+        // The dialog is dismissed on every path below, including an empty result and a failure,
+        // and with the view.
+        dialog = ProgressDialog.show(getContext(), "",
                 "Chargement en cours. Merci de patienter...", true);
         final ApiInterface apiService = ApiClient.getClientNew().create(ApiInterface.class);
 
@@ -63,11 +65,15 @@ public class MatchAdviceVipFragment extends Fragment{
 
             @Override
             public void onResponse(Call<MatchAdviceResponse> call, Response<MatchAdviceResponse> response) {
+                // A reply after the screen is gone (its dialog with it) is dropped.
+                if (!isAdded()) return;
                 MatchAdviceResponse matchAdvice = response.body();
 
-                // All three arrays must be non-empty before the adapter is built; otherwise
-                // nothing is shown and the dialog simply closes.
-                if(matchAdvice.getPrograms().length > 0 && matchAdvice.getAdvices().length > 0 && matchAdvice.getMatchAdvices().length > 0)
+                // All three arrays must be there and non-empty before the adapter is built;
+                // otherwise (an HTTP error gives no body) nothing is shown and the dialog simply
+                // closes.
+                if(matchAdvice != null && matchAdvice.getPrograms() != null && matchAdvice.getAdvices() != null && matchAdvice.getMatchAdvices() != null
+                        && matchAdvice.getPrograms().length > 0 && matchAdvice.getAdvices().length > 0 && matchAdvice.getMatchAdvices().length > 0)
                 {
                     FragmentManager fragmanager = getFragmentManager();
                     MatchAdviceAdapter matchAdviceAdapter = new MatchAdviceAdapter(getActivity(),true, fragmanager);
@@ -105,5 +111,11 @@ public class MatchAdviceVipFragment extends Fragment{
                 Log.e(TAG, t.toString());
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dialog.dismiss();
     }
 }

@@ -62,12 +62,12 @@ public class MatchDetailAdapter extends ArrayAdapter<Match>{
         viewHolder.home.setText(matchs.getHome());
         viewHolder.none.setText(matchs.getNone());
         viewHolder.away.setText(matchs.getAway());
-        // When there is no pick, the icon is not touched, so a recycled row keeps whatever icon it
-        // showed before.
+        // When there is no pick, or another value, the row shows no icon, whatever the recycled
+        // row showed before.
+        viewHolder.bet.setImageDrawable(null);
         if(matchs.getProno() != null) {
             // The pick is "1", "N" or "2". A final result of the literal text "null" means not
             // settled yet (gold icon), the same value means green and a different one means red.
-            // Any other value leaves the icon unchanged.
             if (matchs.getProno().equals("1")) {
                 // A null final result throws here, because equals is called on it. Only the text
                 // "null" counts as pending.

@@ -38,7 +38,7 @@ public class MyPlayerActivity extends AppCompatActivity {
         player.setActivity(this);
 
         // bundled video resource
-        Uri videoUri = Uri.parse("android.resource://" + getPackageName() + "/2131165184");
+        Uri videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video_vip);
 
         try {
             player.setVideoURI(videoUri);

@@ -24,6 +24,7 @@ import retrofit2.Response;
 public class PariLiveFragment extends Fragment {
 
     TextView pariLiveContainer;
+    ProgressDialog dialog;
 
     public PariLiveFragment() {
         // Required empty public constructor
@@ -62,8 +63,9 @@ public class PariLiveFragment extends Fragment {
         ApiInterface apiService =
                 ApiClient.getClientNew().create(ApiInterface.class);
 
-        // Blocking, non-cancelable dialog. Both callbacks dismiss it so it cannot stay on screen.
-        final ProgressDialog dialog= ProgressDialog.show(getContext(),"","Chargement en cours. Merci de patienter...",true);
+        // Blocking, non-cancelable dialog. Both callbacks dismiss it, and it goes with the view, so
+        // it cannot stay on screen.
+        dialog = ProgressDialog.show(getContext(),"","Chargement en cours. Merci de patienter...",true);
 
         Call<List<PariLive>> call = apiService.getPariLive();
 
@@ -85,5 +87,11 @@ public class PariLiveFragment extends Fragment {
                 dialog.dismiss();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dialog.dismiss();
     }
 }

@@ -21,6 +21,7 @@ import retrofit2.Response;
 public class PartnersFragment extends Fragment {
 
     ListView partnersList;
+    ProgressDialog dialog;
 
     public PartnersFragment() {
         // Required empty public constructor
@@ -37,7 +38,7 @@ public class PartnersFragment extends Fragment {
     }
 
     public void getPartners() {
-        final ProgressDialog dialog = ProgressDialog.show(getContext(), "", "Chargement en cours. Merci de patienter...", true);
+        dialog = ProgressDialog.show(getContext(), "", "Chargement en cours. Merci de patienter...", true);
 
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
@@ -46,6 +47,8 @@ public class PartnersFragment extends Fragment {
         call.enqueue(new Callback<List<Partners>>() {
             @Override
             public void onResponse(Call<List<Partners>> call, Response<List<Partners>> response) {
+                // A reply after the screen is gone (its dialog with it) is dropped.
+                if (!isAdded()) return;
                 // The body is null on an HTTP error; the list then stays empty.
                 List<Partners> partners = response.body();
                 if (partners != null) {
@@ -61,5 +64,11 @@ public class PartnersFragment extends Fragment {
                 Log.e("ContentValues", t.toString());
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dialog.dismiss();
     }
 }

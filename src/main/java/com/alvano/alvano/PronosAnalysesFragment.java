@@ -26,6 +26,7 @@ public class PronosAnalysesFragment extends Fragment {
     ListView mListView;
     List<Match> footList = new ArrayList<>();
     TextView mEmptyMessage;
+    ProgressDialog dialog;
 
 
     public PronosAnalysesFragment() {
@@ -77,7 +78,7 @@ public class PronosAnalysesFragment extends Fragment {
 
     private void getAllMatch() {
 
-        final ProgressDialog dialog = ProgressDialog.show(getContext(), "", "Chargement en cours. Merci de patienter...", true);
+        dialog = ProgressDialog.show(getContext(), "", "Chargement en cours. Merci de patienter...", true);
 
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
@@ -87,9 +88,13 @@ public class PronosAnalysesFragment extends Fragment {
         Call<List<Match>> call = apiService.getAllMatch(formattedDate);
         call.enqueue(new Callback<List<Match>>() {
             public void onResponse(Call<List<Match>> call, Response<List<Match>> response) {
+                // A reply after the screen is gone (its dialog with it) is dropped.
+                if (!isAdded()) return;
                 List<Match> matches = response.body();
 
                 ArrayList<Match> matchList = new ArrayList<>();
+                // The body is null on an HTTP error; the list is then empty.
+                if (matches != null)
                 for (Match m : matches) {
                     if (m.getMarketType().equals("1/N/2")) {
                         matchList.add(m);
@@ -111,5 +116,11 @@ public class PronosAnalysesFragment extends Fragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dialog.dismiss();
     }
 }

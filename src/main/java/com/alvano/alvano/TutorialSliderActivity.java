@@ -39,6 +39,7 @@ public class TutorialSliderActivity extends AppCompatActivity {
 
                 Intent homeIntent = new Intent(getBaseContext(), MainActivity.class);
                 startActivity(homeIntent);
+                finish();
             }
         });
     }

@@ -25,6 +25,7 @@ public class VipConnexion extends Fragment {
 
     EditText email, password;
     Button inscription;
+    ProgressDialog dialog;
 
     public VipConnexion() {
         // Required empty public constructor
@@ -59,7 +60,7 @@ public class VipConnexion extends Fragment {
 
         inscription.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (email.getText().toString().equals("") && (password.getText().toString().equals(""))) {
+                if (email.getText().toString().equals("") || (password.getText().toString().equals(""))) {
 
                     Toast toast = Toast.makeText(getContext(), "Veuillez remplir tous les champs", Toast.LENGTH_SHORT);
                     toast.show();
@@ -74,11 +75,13 @@ public class VipConnexion extends Fragment {
 
                     Call<UserResult> userSubscriptionCall = apiService.connect(user);
 
-                    final ProgressDialog dialog = ProgressDialog.show(getContext(), "", "Chargement en cours. Merci de patienter...", true);
+                    dialog = ProgressDialog.show(getContext(), "", "Chargement en cours. Merci de patienter...", true);
 
                     userSubscriptionCall.enqueue(new Callback<UserResult>() {
                         @Override
                         public void onResponse(Call<UserResult> call, Response<UserResult> response) {
+                            // A reply after the screen is gone (its dialog with it) is dropped.
+                            if (!isAdded()) return;
 
 
                             Log.d("STATUS CODE", "onResponse: " + response.code());
@@ -86,7 +89,10 @@ public class VipConnexion extends Fragment {
                             UserResult result = new UserResult();
                             result = response.body();
 
-                            if (result.getSuccess().toString().equals("ko")){
+                            // No body (an HTTP error) or no success field is a failure.
+                            if (result == null || result.getSuccess() == null){
+                                onFailure(call, null);
+                            }else if (result.getSuccess().toString().equals("ko")){
                                 final SharedPreferences preferences=getActivity().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = preferences.edit();
                                 editor.putBoolean("connected",false);
@@ -123,6 +129,8 @@ public class VipConnexion extends Fragment {
 
                         @Override
                         public void onFailure(Call<UserResult> call, Throwable t) {
+                            // A reply after the screen is gone (its dialog with it) is dropped.
+                            if (!isAdded()) return;
                             dialog.dismiss();
                             Toast toast = Toast.makeText(getContext(), "Serveur indisponible, Veuillez réessayer plus tard", Toast.LENGTH_SHORT);
                             toast.show() ;
@@ -139,5 +147,11 @@ public class VipConnexion extends Fragment {
         }
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dialog != null) dialog.dismiss();
     }
 }

@@ -27,6 +27,7 @@ public class VipInscription extends Fragment {
 
     EditText nom, prenom, email, password, averageBet;
     Button subscribe;
+    ProgressDialog dialog;
 
     public static VipInscription newInstance(String param1, String param2) {
         VipInscription fragment = new VipInscription();
@@ -97,7 +98,7 @@ public class VipInscription extends Fragment {
             @Override
             public void onClick(View v) {
                 if (!nom.getText().toString().equals("") && !prenom.getText().toString().equals("") && !email.getText().toString().equals("") && !password.getText().toString().equals("")) {
-                    final ProgressDialog dialog = ProgressDialog.show(getActivity(), "", "Création de compte en cours", true);
+                    dialog = ProgressDialog.show(getActivity(), "", "Création de compte en cours", true);
 
                     User user = new User();
                     user.setFirstname(URLEncoder.encode(prenom.getText().toString()));
@@ -112,10 +113,15 @@ public class VipInscription extends Fragment {
                     userSubscriptionCall.enqueue(new Callback<UserResult>() {
                         @Override
                         public void onResponse(Call<UserResult> call, Response<UserResult> response) {
+                            // A reply after the screen is gone (its dialog with it) is dropped.
+                            if (!isAdded()) return;
                             Log.d("STATUS CODE", "onResponse: " + response.code());
                             UserResult userResult = new UserResult();
                             userResult = response.body();
-                            if (userResult.getSuccess().toString().equals("ko")) {
+                            // No body (an HTTP error) or no success field is a failure.
+                            if (userResult == null || userResult.getSuccess() == null) {
+                                onFailure(call, null);
+                            } else if (userResult.getSuccess().toString().equals("ko")) {
                                 if (userResult.getReason().toString().equals("email")) {
                                     dialog.dismiss();
                                     Toast toast = Toast.makeText(getContext(), "Cette Email existe déjà", Toast.LENGTH_LONG);
@@ -134,6 +140,8 @@ public class VipInscription extends Fragment {
 
                         @Override
                         public void onFailure(Call<UserResult> call, Throwable t) {
+                            // A reply after the screen is gone (its dialog with it) is dropped.
+                            if (!isAdded()) return;
                             dialog.dismiss();
                             Toast toast = Toast.makeText(getContext(), "Serveur indisponible, Veuillez réessayer plus tard", Toast.LENGTH_LONG);
                             toast.show();
@@ -147,5 +155,11 @@ public class VipInscription extends Fragment {
         });
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dialog != null) dialog.dismiss();
     }
 }

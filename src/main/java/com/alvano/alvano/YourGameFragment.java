@@ -30,6 +30,7 @@ public class YourGameFragment extends Fragment {
     ImageButton buttonGrille, buttonGrilleExpert, buttonPlay;
     TextView emptyGrille;
     ArrayList<MatchGrille> matchGrillesArray = new ArrayList<MatchGrille>();
+    ProgressDialog dialog;
 
 
     public static YourGameFragment newInstance(String param1, String param2) {
@@ -124,7 +125,7 @@ public class YourGameFragment extends Fragment {
     }
 
     public void getGrille(String date) {
-        final ProgressDialog dialog = ProgressDialog.show(getContext(), "", "Chargement en cours. Merci de patienter...", true);
+        dialog = ProgressDialog.show(getContext(), "", "Chargement en cours. Merci de patienter...", true);
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
 
@@ -132,8 +133,13 @@ public class YourGameFragment extends Fragment {
         call.enqueue(new Callback<List<MatchGrille>>() {
             @Override
             public void onResponse(Call<List<MatchGrille>> call, Response<List<MatchGrille>> response) {
-                List<MatchGrille> matchGrilles = response.body();
+                // A reply after the screen is gone (its dialog with it) is dropped.
+                if (!isAdded()) return;
+                // The body is null on an HTTP error: no grid then.
+                List<MatchGrille> matchGrilles = response.body() != null ? response.body() : new ArrayList<MatchGrille>();
 
+                // A new view loads the grid again, and it replaces the one kept before.
+                matchGrillesArray.clear();
                 for(MatchGrille mg : matchGrilles){
                     if(mg.getBet() == null)
                         mg.setBet("N");
@@ -161,7 +167,7 @@ public class YourGameFragment extends Fragment {
     }
 
     public void getGrilleExpert(String date) {
-        final ProgressDialog dialog = ProgressDialog.show(getContext(), "", "Chargement en cours. Merci de patienter...", true);
+        dialog = ProgressDialog.show(getContext(), "", "Chargement en cours. Merci de patienter...", true);
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
 
@@ -169,7 +175,9 @@ public class YourGameFragment extends Fragment {
         call.enqueue(new Callback<List<MatchGrille>>() {
             @Override
             public void onResponse(Call<List<MatchGrille>> call, Response<List<MatchGrille>> response) {
-                List<MatchGrille> matchGrilles = response.body();
+                // A reply after the screen is gone (its dialog with it) is dropped.
+                if (!isAdded()) return;
+                List<MatchGrille> matchGrilles = response.body() != null ? response.body() : new ArrayList<MatchGrille>();
 
                 for(MatchGrille mg : matchGrilles){
                     if(mg.getBet() == null)
@@ -189,4 +197,9 @@ public class YourGameFragment extends Fragment {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dialog.dismiss();
+    }
 }

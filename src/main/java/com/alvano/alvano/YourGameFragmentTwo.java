@@ -28,6 +28,7 @@ public class YourGameFragmentTwo extends Fragment {
     EditText mMail;
     ArrayList<MatchPlayed> matchPlayeds;
     Boolean mFacebook = false;
+    ProgressDialog dialog;
 
 
     public static YourGameFragmentTwo newInstance(String param1, String param2) {
@@ -86,15 +87,22 @@ public class YourGameFragmentTwo extends Fragment {
                                 ApiClient.getClientNew().create(ApiInterface.class);
 
                         final Call<UserResult> matchPlayedCall = apiService.matchPlayed(matchs);
-                        final ProgressDialog dialog = ProgressDialog.show(getContext(), "", "Chargement en cours. Merci de patienter...", true);
+                        dialog = ProgressDialog.show(getContext(), "", "Chargement en cours. Merci de patienter...", true);
                         matchPlayedCall.enqueue(new Callback<UserResult>() {
                             @Override
                             public void onResponse(Call<UserResult> call, Response<UserResult> response) {
+                                // A reply after the screen is gone (its dialog with it) is dropped.
+                                if (!isAdded()) return;
                                 Log.d("STATUS CODE", "onResponse: " + response.code());
                                 UserResult userResult = new UserResult();
                                 userResult = response.body();
-                                if(userResult.getSuccess().toString().equals("ko")){
+                                // No body (an HTTP error) or no success field is a failure.
+                                if(userResult == null || userResult.getSuccess() == null){
+                                    onFailure(call, null);
+                                } else if(userResult.getSuccess().toString().equals("ko")){
                                     dialog.dismiss();
+                                    Toast toast = Toast.makeText(getContext(), "Grille non enregistrée, Veuillez réessayer", Toast.LENGTH_SHORT);
+                                    toast.show();
                                 } else {
                                     dialog.dismiss();
                                     Toast toast = Toast.makeText(getContext(), "Grille joué vous serez contacter en cas de victoire", Toast.LENGTH_LONG);
@@ -104,6 +112,8 @@ public class YourGameFragmentTwo extends Fragment {
 
                             @Override
                             public void onFailure(Call<UserResult> call, Throwable t) {
+                                // A reply after the screen is gone (its dialog with it) is dropped.
+                                if (!isAdded()) return;
                                 dialog.dismiss();
                                 Toast toast = Toast.makeText(getContext(), "Serveur indisponible, Veuillez réessayer plus tard", Toast.LENGTH_SHORT);
                                 toast.show();
@@ -126,5 +136,11 @@ public class YourGameFragmentTwo extends Fragment {
         });
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dialog != null) dialog.dismiss();
     }
 }

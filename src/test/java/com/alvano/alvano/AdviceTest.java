@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -40,6 +41,7 @@ public class AdviceTest extends AppTest {
         assertEquals("Programme du jour", text(row(list, 0), R.id.programText));
         assertEquals("A - B", text(row(list, 2), R.id.matchText));
         assertEquals("C - D", text(row(list, 3), R.id.matchText));
+        assertEquals("C - D", text(list.getAdapter().getView(3, row(list, 2), list), R.id.matchText));
         View advice = row(list, 4);
         assertEquals("Mise prudente", text(advice, R.id.adviceText));
         assertEquals("<p>Banniere</p>", shadowOf((WebView) advice.findViewById(R.id.webViewBanner)).getLastLoadData().data);
@@ -60,6 +62,20 @@ public class AdviceTest extends AppTest {
         assertEquals("A - B", text(row(list, 1), R.id.matchText));
         assertEquals("C - D", text(row(list, 2), R.id.matchText));
         assertEquals("Mise prudente", text(row(list, 3), R.id.adviceText));
+    }
+
+    /** A server error (no body), or a day without its parts, leaves both lists empty. */
+    @Test
+    public void adviceListsStayEmptyOnAServerErrorOrMissingParts() throws Exception {
+        MainActivity main = main();
+        for (String day : new String[] {null, "{}"}) {
+            if (day == null) fail(); else give("matchAdvice", day, "matchAdviceVIP", day);
+            for (Fragment advice : new Fragment[] {new MatchAdviceFragment(), new MatchAdviceVipFragment()}) {
+                open(main, advice);
+                loaded();
+                assertNull(((ListView) main.findViewById(R.id.matchAdviceList)).getAdapter());
+            }
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.alvano.alvano;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -63,6 +65,16 @@ public abstract class AppTest {
             json.append(",'").append(kinds[i]).append("':").append(kinds[i + 1]);
         }
         server.setData(json.append('}').toString().replace('\'', '"').replace("MDY", MDY).replace("DMY", DMY));
+    }
+
+    /** Answers every API call as a server error does: a 404 with no body. */
+    static void fail() {
+        server.setData("{}");
+    }
+
+    /** The last loading dialog is closed. */
+    static void loaded() {
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     static void settle() throws InterruptedException {
@@ -123,8 +135,11 @@ public abstract class AppTest {
         settle();
     }
 
+    /** The latest toast's text, which it consumes: null when none came since. */
     static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        String text = ShadowToast.getTextOfLatestToast();
+        ShadowToast.reset();
+        return text;
     }
 
     static Intent started(Activity activity) {

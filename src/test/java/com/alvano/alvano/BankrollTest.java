@@ -53,6 +53,8 @@ public class BankrollTest extends AppTest {
         tap(main, R.id.addBankroll);
         add(main, "12,5", "1,8", R.id.noID);
         assertEquals("Bankroll ajouté", toast());
+        add(main, "3", "", R.id.yesID);
+        assertEquals("Veuillez remplir tous les champs", toast());
         add(main, "3", "2", R.id.yesID);
         List<String> stored = new ArrayList<>();
         for (BankRoll b : bets()) stored.add(b.getMise() + "x" + b.getGain() + " " + b.getWin());

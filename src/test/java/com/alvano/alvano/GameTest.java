@@ -38,6 +38,11 @@ public class GameTest extends AppTest {
         assertEquals("1", pick(list, 0));
         row(list, 0).findViewById(R.id.noneBet).performClick();
         assertEquals("N", pick(list, 0));
+        tap(main, R.id.buttonPlay);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        settle();
+        tap(main, R.id.buttonGrille);
+        assertEquals(2, ((ListView) main.findViewById(R.id.listView)).getCount());
     }
 
     @Test
@@ -47,6 +52,10 @@ public class GameTest extends AppTest {
         tap(main, R.id.gameButton);
         assertEquals(View.VISIBLE, main.findViewById(R.id.emptyGrille).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.buttonPlay).getVisibility());
+        fail();
+        open(main, new YourGameFragment());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.emptyGrille).getVisibility());
+        loaded();
     }
 
     @Test
@@ -57,6 +66,9 @@ public class GameTest extends AppTest {
         tap(main, R.id.buttonGrilleExpert);
         assertEquals("1", pick(list, 0));
         assertEquals("N2", pick(list, 1));
+        fail();
+        tap(main, R.id.buttonGrilleExpert);
+        loaded();
         tap(main, R.id.buttonGrille);
         assertEquals("2", pick(list, 0));
     }
@@ -75,6 +87,9 @@ public class GameTest extends AppTest {
         assertEquals(new JsonParser().parse(("[{'idMatch':'1','bet':'N','match':'A - B','date':'MDY','email':'a@b.c'},"
                 + "{'idMatch':'2','bet':'1','match':'C - D','date':'MDY','email':'a@b.c'}]").replace("MDY", MDY)), server.data().get("played"));
         give("played", "'x'");
+        tap(main, R.id.playGrille);
+        assertEquals("Serveur indisponible, Veuillez réessayer plus tard", toast());
+        give("played", "null");
         tap(main, R.id.playGrille);
         assertEquals("Serveur indisponible, Veuillez réessayer plus tard", toast());
         tap(main, R.id.rules);

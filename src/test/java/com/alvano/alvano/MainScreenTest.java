@@ -18,6 +18,7 @@ import android.widget.ListView;
 import com.pushwoosh.Pushwoosh;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -74,6 +75,13 @@ public class MainScreenTest extends AppTest {
         choose(main, 3);
         tap(main, R.id.imageButtonHome);
         assertTrue(shown(main) instanceof HomeFragment);
+        main.onBackPressed();
+        settle();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test
@@ -135,6 +143,14 @@ public class MainScreenTest extends AppTest {
         give("maj", MAJ.replace("V", "1.0"));
         main();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.reset();
+        synchronized (server) { // holds the answers back until the screen is gone
+            Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        }
+        settle();
+        fail();
+        main();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.alvano.alvano;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.webkit.WebView;
@@ -11,6 +13,8 @@ import android.widget.ListView;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import layout.VipMenuFragment;
 
@@ -50,6 +54,10 @@ public class PronosTest extends AppTest {
         View empty = main.findViewById(R.id.emptyElement);
         assertSame(empty, ((ListView) main.findViewById(R.id.listView2)).getEmptyView());
         assertEquals(View.VISIBLE, empty.getVisibility());
+        fail();
+        main = matchList();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.emptyElement).getVisibility());
+        loaded();
     }
 
     @Test
@@ -77,17 +85,45 @@ public class PronosTest extends AppTest {
         for (int i = 0; i < 12; i++) {
             json.append(i > 0 ? "," : "").append(match("3", "1/N/2", picks[i / 4], results[i % 4]));
         }
-        give("match", json + "]");
+        give("match", json + "," + match("3", "1/N/2", "1", "") + "]");
         MainActivity main = matchList();
         ListView list = (ListView) main.findViewById(R.id.listView2);
         for (int i = 0; i < 12; i++) {
             assertEquals(icons[i], drawn(row(list, i), R.id.ImageBet));
         }
+        assertNull(recycled(list));
         list.performItemClick(null, 0, 0);
         settle();
         ListView detail = (ListView) main.findViewById(R.id.listViewPronos);
         for (int i = 0; i < 12; i++) {
             assertEquals(icons[i], drawn(row(detail, i), R.id.ImageBet));
+        }
+        assertNull(recycled(detail));
+    }
+
+    /** The icon of the last row (a result with no icon) drawn into the first row's view. */
+    private static Object recycled(ListView list) {
+        View first = row(list, 0);
+        return ((ImageView) list.getAdapter().getView(12, first, list).findViewById(R.id.ImageBet)).getDrawable();
+    }
+
+    @Test
+    public void bilansSurviveAServerErrorAndARotationBeforeTheirAnswer() throws Exception {
+        MainActivity main = main();
+        fail();
+        open(main, new BilanFragment());
+        loaded();
+        open(main, new BilanVipFragment());
+        loaded();
+        give("bilannovip", bilans("nv"), "bilan", bilans("v"));
+        for (Fragment bilan : new Fragment[] {new BilanFragment(), new BilanVipFragment()}) {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            settle();
+            synchronized (server) { // holds the answer back until the screen is gone
+                controller.get().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, bilan).commitNow();
+                controller.recreate();
+            }
+            settle();
         }
     }
 

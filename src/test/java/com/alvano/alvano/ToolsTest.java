@@ -37,6 +37,12 @@ public class ToolsTest extends AppTest {
         ((EditText) main.findViewById(R.id.mise)).setText("3");
         tap(main, R.id.calcul);
         assertEquals("Votre gain est de : 119750400", text(main.getWindow().getDecorView(), R.id.Gain));
+        for (int i = 2; i < 10; i++) {
+            ((EditText) main.findViewById(odds[i])).setText("");
+        }
+        ((EditText) main.findViewById(odds[0])).setText("1.5");
+        tap(main, R.id.calcul);
+        assertEquals("Votre gain est de : 13.5", text(main.getWindow().getDecorView(), R.id.Gain));
     }
 
     @Test
@@ -58,6 +64,9 @@ public class ToolsTest extends AppTest {
         tap(main, R.id.bookmakerButton);
         tap(main, R.id.topBookmakerButton);
         assertEquals("<p>A</p>", shadowOf((WebView) main.findViewById(R.id.webViewCompar)).getLastLoadData().data);
+        fail();
+        open(main, new ComparateurFragment());
+        loaded();
     }
 
     @Test

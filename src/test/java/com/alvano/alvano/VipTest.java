@@ -15,6 +15,8 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import layout.VipMenuFragment;
@@ -79,6 +81,18 @@ public class VipTest extends AppTest {
         give("users", "'x'");
         tap(main, R.id.subscribe);
         assertEquals("Serveur indisponible, Veuillez réessayer plus tard", toast());
+        give("users", "null");
+        tap(main, R.id.subscribe);
+        assertEquals("Serveur indisponible, Veuillez réessayer plus tard", toast());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        open(controller.get(), new VipInscription());
+        fill(controller.get(), "Dupont", "Jean", "new@x.example", "pw");
+        synchronized (server) { // holds the answer back until the screen is gone
+            controller.get().findViewById(R.id.subscribe).performClick();
+            controller.recreate();
+        }
+        settle();
     }
 
     @Test
@@ -115,6 +129,9 @@ public class VipTest extends AppTest {
             assertEquals(c[2], toast());
             assertFalse(c[0], preferences().getBoolean("connected", true));
         }
+        give("users", "null");
+        signIn(main, "on@x.example", "pw");
+        assertEquals("Serveur indisponible, Veuillez réessayer plus tard", toast());
     }
 
     @Test
@@ -151,6 +168,9 @@ public class VipTest extends AppTest {
         assertEquals("Mot de passe modifié", toast());
         assertFalse("pw".equals(server.data().getAsJsonArray("users").get(0).getAsJsonObject().get("password").getAsString()));
         give("users", "'x'");
+        tap(main, R.id.changePassword);
+        assertEquals("Serveur indisponible, Veuillez réessayer plus tard", toast());
+        give("users", "{}");
         tap(main, R.id.changePassword);
         assertEquals("Serveur indisponible, Veuillez réessayer plus tard", toast());
     }
