@@ -82,7 +82,7 @@ public class CalculGainFragment extends Fragment {
 
                 // Exact decimal products, which can't overflow.
                 BigDecimal cote = c1.multiply(c2).multiply(c3).multiply(c4).multiply(c5).multiply(c6).multiply(c7).multiply(c8).multiply(c9).multiply(c10);
-                // Only the stake field is checked for emptiness; the odds fields are not.
+                // Only an empty stake is refused; an empty odds field counts as 1.
                 if (!mMise.getText().toString().isEmpty()){
                     // Return equals odds product times stake: odds 2 in every field with a stake
                     // of 5 gives 1024 * 5 = 5120.
