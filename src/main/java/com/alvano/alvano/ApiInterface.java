@@ -65,7 +65,7 @@ public interface ApiInterface {
     Call <UserResult> changePassword(@Body ChangePassword changePassword);
 
     @POST("userSubscription")
-    Call <UserResult> addUser(@Body User userResult);
+    Call <UserResult> addUser(@Body User user);
 
     @POST("matchPlayed")
     Call <UserResult> matchPlayed(@Body MatchPlayedKey matchPlayedKey);

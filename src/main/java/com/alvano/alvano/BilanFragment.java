@@ -52,9 +52,8 @@ public class BilanFragment extends Fragment {
         bilanImage = (ImageView) rootView.findViewById(R.id.bilanImage);
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy");
-        // Despite the variable name this formats today's date, not yesterday's.
-        String yesterdaysDate = df.format(c.getTime());
-        getBilan(yesterdaysDate);
+        String todaysDate = df.format(c.getTime());
+        getBilan(todaysDate);
 
         return rootView;
     }

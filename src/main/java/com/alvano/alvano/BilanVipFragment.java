@@ -52,9 +52,8 @@ public class BilanVipFragment extends Fragment {
         bilanVipImage = (ImageView) rootView.findViewById(R.id.bilanVipImage);
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy");
-        // Formats today's date, whatever the variable name says.
-        String yesterdaysDate = df.format(c.getTime());
-        getBilanVip(yesterdaysDate);
+        String todaysDate = df.format(c.getTime());
+        getBilanVip(todaysDate);
 
         return rootView;
     }

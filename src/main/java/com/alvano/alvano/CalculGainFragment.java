@@ -86,8 +86,8 @@ public class CalculGainFragment extends Fragment {
                 if (!mMise.getText().toString().isEmpty()){
                     // Return equals odds product times stake: odds 2 in every field with a stake
                     // of 5 gives 1024 * 5 = 5120.
-                    BigDecimal mise = cote.multiply(new BigDecimal(mMise.getText().toString()));
-                    mGain.setText("Votre gain est de : " + mise.toString());
+                    BigDecimal gain = cote.multiply(new BigDecimal(mMise.getText().toString()));
+                    mGain.setText("Votre gain est de : " + gain.toString());
                     }else {
                         Toast.makeText(getContext(), "Entrez une mise SVP", Toast.LENGTH_SHORT).show();
             }

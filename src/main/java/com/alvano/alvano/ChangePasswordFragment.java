@@ -56,13 +56,13 @@ public class ChangePasswordFragment extends Fragment {
                 final ApiInterface apiService = ApiClient.getClientNew().create(ApiInterface.class);
                 // Only the email is sent; the other two fields of the request are always empty
                 // strings.
-                final ChangePassword changePassword = new ChangePassword(emailPass.getText().toString(), "", "");
-                final Call<UserResult> userSubscriptionCall = apiService.changePassword(changePassword);
+                final ChangePassword changePasswordRequest = new ChangePassword(emailPass.getText().toString(), "", "");
+                final Call<UserResult> changePasswordCall = apiService.changePassword(changePasswordRequest);
                 // The dialog is indeterminate and stays up until one of the callbacks dismisses
                 // it, or the view goes.
                 dialog = ProgressDialog.show(getContext(), "", "Chargement en cours. Merci de patienter...", true);
 
-                userSubscriptionCall.enqueue(new Callback<UserResult>() {
+                changePasswordCall.enqueue(new Callback<UserResult>() {
                     @Override
                     public void onResponse(Call<UserResult> call, Response<UserResult> response) {
                         // A reply after the screen is gone (its dialog with it) is dropped.

@@ -54,11 +54,11 @@ public class InterFragment extends Fragment {
         }
 
         // Turn the server file path into a public URL
-        String nouveauTexte = image.replace("/var/www/sample.example/public", "http://www.sample.example");
+        String imageUrl = image.replace("/var/www/sample.example/public", "http://www.sample.example");
 
         Glide
                 .with(getContext())
-                .load(nouveauTexte)
+                .load(imageUrl)
                 .into(intersImage);
 
         intersImage.setOnClickListener(new View.OnClickListener() {

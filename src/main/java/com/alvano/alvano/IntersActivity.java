@@ -57,11 +57,11 @@ public class IntersActivity extends AppCompatActivity {
                         // Inactive entries are skipped and the user goes straight to MainActivity.
                         if(inters.get(0).getActif()){
                             // Applies the same path-to-URL rewrite as InterFragment.
-                            String nouveauTexte = inters.get(0).getImage().toString().replace("/var/www/sample.example/public", "http://www.sample.example");
+                            String imageUrl = inters.get(0).getImage().toString().replace("/var/www/sample.example/public", "http://www.sample.example");
 
                             Glide
                                     .with(getBaseContext())
-                                    .load(nouveauTexte)
+                                    .load(imageUrl)
                                     .into(intersImageButton);
                             intersImageButton.setOnClickListener(new View.OnClickListener() {
                                 @Override

@@ -225,14 +225,14 @@ public class MatchAdviceAdapter extends BaseAdapter{
 
                     // Both flags read as false when they have never been written.
                     SharedPreferences preferences = mContext.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
-                    Boolean version = preferences.getBoolean("subscribePronos", false);
-                    Boolean versionVIP = preferences.getBoolean("subscribePronosVIP", false);
+                    Boolean subscribed = preferences.getBoolean("subscribePronos", false);
+                    Boolean subscribedVip = preferences.getBoolean("subscribePronosVIP", false);
 
                     // In both modes the star is checked while its flag is false, as a click on it
                     // leaves it.
                     if(isVip == true)
                     {
-                        if(versionVIP.equals(false)){
+                        if(subscribedVip.equals(false)){
                             adviceViewHolder.etoile.setImageResource(R.drawable.etoile_coche);
                         }
                         else
@@ -242,7 +242,7 @@ public class MatchAdviceAdapter extends BaseAdapter{
                     }
                     else
                     {
-                        if(version.equals(false)){
+                        if(subscribed.equals(false)){
                             adviceViewHolder.etoile.setImageResource(R.drawable.etoile_coche);
                         }
                         else
@@ -284,8 +284,8 @@ public class MatchAdviceAdapter extends BaseAdapter{
                         @Override
                         public void onClick(View v) {
                             SharedPreferences preferences = mContext.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
-                            Boolean version = preferences.getBoolean("subscribePronos", false);
-                            Boolean versionVIP = preferences.getBoolean("subscribePronosVIP", false);
+                            Boolean subscribed = preferences.getBoolean("subscribePronos", false);
+                            Boolean subscribedVip = preferences.getBoolean("subscribePronosVIP", false);
                             TagsBundle.Builder builder = new TagsBundle.Builder();
                             SharedPreferences.Editor editor = preferences.edit();
 
@@ -295,7 +295,7 @@ public class MatchAdviceAdapter extends BaseAdapter{
                             // preference becomes true.
                             if(isVip == true)
                             {
-                                if(versionVIP.equals(true))
+                                if(subscribedVip.equals(true))
                                 {
                                     builder.putBoolean("pronosVIP", true);
                                     Toast toast = Toast.makeText(mContext, "Vous serez notifié quand les pronos seront postés !", Toast.LENGTH_SHORT);
@@ -307,7 +307,7 @@ public class MatchAdviceAdapter extends BaseAdapter{
                                     Toast toast = Toast.makeText(mContext, "Vous ne serez plus notifié quand les pronos seront postés !", Toast.LENGTH_SHORT);
                                     toast.show();
                                 }
-                                if(versionVIP.equals(true)){
+                                if(subscribedVip.equals(true)){
                                     editor.putBoolean("subscribePronosVIP", false);
                                 }
                                 else
@@ -318,7 +318,7 @@ public class MatchAdviceAdapter extends BaseAdapter{
                             }
                             else
                             {
-                                if(version.equals(true))
+                                if(subscribed.equals(true))
                                 {
                                     builder.putBoolean("pronos", true);
                                     Toast toast = Toast.makeText(mContext, "Vous serez notifié quand les pronos seront postés !", Toast.LENGTH_SHORT);
@@ -330,7 +330,7 @@ public class MatchAdviceAdapter extends BaseAdapter{
                                     Toast toast = Toast.makeText(mContext, "Vous ne serez plus notifié quand les pronos seront postés !", Toast.LENGTH_SHORT);
                                     toast.show();
                                 }
-                                if(version.equals(true)){
+                                if(subscribed.equals(true)){
                                     editor.putBoolean("subscribePronos", false);
                                 }
                                 else
@@ -346,7 +346,7 @@ public class MatchAdviceAdapter extends BaseAdapter{
                             // The star image is chosen from the value read before the toggle.
                             if(isVip == true)
                             {
-                                if(versionVIP.equals(true)){
+                                if(subscribedVip.equals(true)){
                                     adviceViewHolder.etoile.setImageResource(R.drawable.etoile_coche);
                                 }
                                 else
@@ -356,7 +356,7 @@ public class MatchAdviceAdapter extends BaseAdapter{
                             }
                             else
                             {
-                                if(version.equals(true)){
+                                if(subscribed.equals(true)){
                                     adviceViewHolder.etoile.setImageResource(R.drawable.etoile_coche);
                                 }
                                 else

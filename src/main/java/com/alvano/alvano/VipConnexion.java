@@ -24,7 +24,7 @@ import retrofit2.Response;
 public class VipConnexion extends Fragment {
 
     EditText email, password;
-    Button inscription;
+    Button connexion;
     ProgressDialog dialog;
 
     public VipConnexion() {
@@ -54,11 +54,11 @@ public class VipConnexion extends Fragment {
 
         email = (EditText) rootView.findViewById(R.id.email);
         password = (EditText) rootView.findViewById(R.id.password);
-        inscription = (Button) rootView.findViewById(R.id.connexion);
+        connexion = (Button) rootView.findViewById(R.id.connexion);
 
         password.setTransformationMethod(new PasswordTransformationMethod());
 
-        inscription.setOnClickListener(new View.OnClickListener() {
+        connexion.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (email.getText().toString().equals("") || (password.getText().toString().equals(""))) {
 
@@ -73,11 +73,11 @@ public class VipConnexion extends Fragment {
                     ApiInterface apiService =
                             ApiClient.getClientNew().create(ApiInterface.class);
 
-                    Call<UserResult> userSubscriptionCall = apiService.connect(user);
+                    Call<UserResult> connectCall = apiService.connect(user);
 
                     dialog = ProgressDialog.show(getContext(), "", "Chargement en cours. Merci de patienter...", true);
 
-                    userSubscriptionCall.enqueue(new Callback<UserResult>() {
+                    connectCall.enqueue(new Callback<UserResult>() {
                         @Override
                         public void onResponse(Call<UserResult> call, Response<UserResult> response) {
                             // A reply after the screen is gone (its dialog with it) is dropped.
@@ -143,7 +143,7 @@ public class VipConnexion extends Fragment {
         if(connected){
             email.setText(emailValue);
             password.setText(passwordValue);
-            inscription.performClick();
+            connexion.performClick();
         }
 
         return rootView;

@@ -26,7 +26,7 @@ import static android.content.ContentValues.TAG;
 
 public class YourGameFragment extends Fragment {
 
-    ListView partnersList;
+    ListView grilleList;
     ImageButton buttonGrille, buttonGrilleExpert, buttonPlay;
     TextView emptyGrille;
     ArrayList<MatchGrille> matchGrillesArray = new ArrayList<MatchGrille>();
@@ -49,13 +49,13 @@ public class YourGameFragment extends Fragment {
         // Inflate the layout for this fragment
         final View rootView = inflater.inflate(R.layout.fragment_your_game, container, false);
 
-        partnersList = (ListView) rootView.findViewById(R.id.listView);
+        grilleList = (ListView) rootView.findViewById(R.id.listView);
         buttonGrille = (ImageButton) rootView.findViewById(R.id.buttonGrille);
         buttonGrilleExpert = (ImageButton) rootView.findViewById(R.id.buttonGrilleExpert);
         buttonPlay = (ImageButton) rootView.findViewById(R.id.buttonPlay);
         emptyGrille = (TextView) rootView.findViewById(R.id.emptyGrille);
 
-        partnersList.setVisibility(View.GONE);
+        grilleList.setVisibility(View.GONE);
         buttonGrille.setVisibility(View.GONE);
         buttonGrilleExpert.setVisibility(View.GONE);
         buttonPlay.setVisibility(View.GONE);
@@ -65,7 +65,7 @@ public class YourGameFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 MatchGrilleAdapter matchGrillesAdapter = new MatchGrilleAdapter(getActivity(), matchGrillesArray);
-                partnersList.setAdapter(matchGrillesAdapter);
+                grilleList.setAdapter(matchGrillesAdapter);
                 matchGrillesAdapter.notifyDataSetChanged();
                 buttonGrille.setImageResource(R.drawable.bouton_votre_grille_hover);
                 buttonGrilleExpert.setImageResource(R.drawable.bouton_grille_des_experts);
@@ -93,13 +93,13 @@ public class YourGameFragment extends Fragment {
                 ArrayList<MatchPlayed> mListPlayed = new ArrayList<MatchPlayed>();
 
                 int count = 0;
-                ListAdapter adapter = partnersList.getAdapter();
+                ListAdapter adapter = grilleList.getAdapter();
                 if (adapter!= null) {
                     count = adapter.getCount();
                 }
 
                 for(int i = 0; i < count ; i++){
-                    MatchGrille match = (MatchGrille) partnersList.getAdapter().getItem(i);
+                    MatchGrille match = (MatchGrille) grilleList.getAdapter().getItem(i);
                     MatchPlayed matchPlayed = new MatchPlayed(match.getIdMatch(), match.getBet(), match.getRencontre(), match.getDate(), "");
                     mListPlayed.add(matchPlayed);
                 }
@@ -147,14 +147,14 @@ public class YourGameFragment extends Fragment {
                 }
 
                 if (!matchGrillesArray.isEmpty()) {
-                    partnersList.setVisibility(View.VISIBLE);
+                    grilleList.setVisibility(View.VISIBLE);
                     buttonGrille.setVisibility(View.VISIBLE);
                     buttonGrilleExpert.setVisibility(View.VISIBLE);
                     buttonPlay.setVisibility(View.VISIBLE);
                     emptyGrille.setVisibility(View.GONE);
                 }
                 MatchGrilleAdapter matchGrillesAdapter = new MatchGrilleAdapter(getActivity(), matchGrilles);
-                partnersList.setAdapter(matchGrillesAdapter);
+                grilleList.setAdapter(matchGrillesAdapter);
                 dialog.dismiss();
             }
 
@@ -185,7 +185,7 @@ public class YourGameFragment extends Fragment {
                 }
 
                 MatchGrilleExpertAdapter matchGrilleAdapter = new MatchGrilleExpertAdapter(getActivity(), matchGrilles);
-                partnersList.setAdapter(matchGrilleAdapter);
+                grilleList.setAdapter(matchGrilleAdapter);
                 dialog.dismiss();
             }
 
