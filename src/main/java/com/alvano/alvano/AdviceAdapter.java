@@ -40,10 +40,10 @@ public class AdviceAdapter extends ArrayAdapter<Advice>{
 
         }
 
-        Advice advices = getItem(position);
+        Advice advice = getItem(position);
 
         // getItem returns whatever was stored, so a null entry in the list fails here.
-        viewHolder.advice.setText(advices.getInfo());
+        viewHolder.advice.setText(advice.getInfo());
 
 
         return rowView;

@@ -46,51 +46,51 @@ public class MatchAdapter extends ArrayAdapter<Match> {
             viewHolder.bet = (ImageView) convertView.findViewById(R.id.ImageBet);
             convertView.setTag(viewHolder);
         }
-        Match matchs = getItem(position);
-        viewHolder.index.setText(matchs.getIndex());
-        viewHolder.competition.setText(matchs.getCompetition());
-        viewHolder.hour.setText(matchs.getHour());
-        viewHolder.match.setText(matchs.getLabel());
-        viewHolder.type.setText(matchs.getMarketType());
-        viewHolder.home.setText(matchs.getHome());
-        viewHolder.none.setText(matchs.getNone());
-        viewHolder.away.setText(matchs.getAway());
+        Match match = getItem(position);
+        viewHolder.index.setText(match.getIndex());
+        viewHolder.competition.setText(match.getCompetition());
+        viewHolder.hour.setText(match.getHour());
+        viewHolder.match.setText(match.getLabel());
+        viewHolder.type.setText(match.getMarketType());
+        viewHolder.home.setText(match.getHome());
+        viewHolder.none.setText(match.getNone());
+        viewHolder.away.setText(match.getAway());
         // The icon is chosen by the predicted outcome ("1", "N", "2") against finalProno. The
         // literal string "null" means there is no result yet and gives the gold icon. A match
         // gives green and a mismatch gives red, with the red icon showing the actual result. Any
         // other pick or result shows no icon, whatever the recycled row showed before.
         viewHolder.bet.setImageDrawable(null);
-        if(matchs.getProno()!=null){
-            if(matchs.getProno().equals("1")){
+        if(match.getProno()!=null){
+            if(match.getProno().equals("1")){
                 // getFinalProno is dereferenced without a null check. It is non-null only for
                 // objects from the constructor or a non-null setter call.
-                if(matchs.getFinalProno().equals("null")){
+                if(match.getFinalProno().equals("null")){
                     viewHolder.bet.setImageResource(R.drawable.rond_dore_1);
-                }else if(matchs.getFinalProno().equals("1")){
+                }else if(match.getFinalProno().equals("1")){
                     viewHolder.bet.setImageResource(R.drawable.rond_vert_1);
-                }else if(matchs.getFinalProno().equals("N")){
+                }else if(match.getFinalProno().equals("N")){
                     viewHolder.bet.setImageResource(R.drawable.rond_rouge_n);
-                }else if(matchs.getFinalProno().equals("2")){
+                }else if(match.getFinalProno().equals("2")){
                     viewHolder.bet.setImageResource(R.drawable.rond_rouge_2);
                 }
-            }else if(matchs.getProno().equals("N")){
-                if(matchs.getFinalProno().equals("null")){
+            }else if(match.getProno().equals("N")){
+                if(match.getFinalProno().equals("null")){
                     viewHolder.bet.setImageResource(R.drawable.rond_dore_n);
-                }else if(matchs.getFinalProno().equals("1")){
+                }else if(match.getFinalProno().equals("1")){
                     viewHolder.bet.setImageResource(R.drawable.rond_rouge_1);
-                }else if(matchs.getFinalProno().equals("N")){
+                }else if(match.getFinalProno().equals("N")){
                     viewHolder.bet.setImageResource(R.drawable.rond_vert_n);
-                }else if(matchs.getFinalProno().equals("2")){
+                }else if(match.getFinalProno().equals("2")){
                     viewHolder.bet.setImageResource(R.drawable.rond_rouge_2);
                 }
-            }else if(matchs.getProno().equals("2")){
-                if(matchs.getFinalProno().equals("null")){
+            }else if(match.getProno().equals("2")){
+                if(match.getFinalProno().equals("null")){
                     viewHolder.bet.setImageResource(R.drawable.rond_dore_2);
-                }else if(matchs.getFinalProno().equals("1")){
+                }else if(match.getFinalProno().equals("1")){
                     viewHolder.bet.setImageResource(R.drawable.rond_rouge_1);
-                }else if(matchs.getFinalProno().equals("N")){
+                }else if(match.getFinalProno().equals("N")){
                     viewHolder.bet.setImageResource(R.drawable.rond_rouge_n);
-                }else if(matchs.getFinalProno().equals("2")){
+                }else if(match.getFinalProno().equals("2")){
                     viewHolder.bet.setImageResource(R.drawable.rond_vert_2);
                 }
             }

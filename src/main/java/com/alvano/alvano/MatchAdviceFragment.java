@@ -74,8 +74,8 @@ public class MatchAdviceFragment extends Fragment{
                 if(matchAdvice != null && matchAdvice.getPrograms() != null && matchAdvice.getAdvices() != null && matchAdvice.getMatchAdvices() != null
                         && matchAdvice.getPrograms().length > 0 && matchAdvice.getAdvices().length > 0 && matchAdvice.getMatchAdvices().length > 0)
                 {
-                    FragmentManager fragmanager = getFragmentManager();
-                    MatchAdviceAdapter matchAdviceAdapter = new MatchAdviceAdapter(getActivity(),false, fragmanager);
+                    FragmentManager fragmentManager = getFragmentManager();
+                    MatchAdviceAdapter matchAdviceAdapter = new MatchAdviceAdapter(getActivity(),false, fragmentManager);
 
                     // Adding the VIP placeholder right after each program puts it at index 1,
                     // where the adapter's non-VIP layout expects the VIP row. For example, one

@@ -75,8 +75,8 @@ public class MatchAdviceVipFragment extends Fragment{
                 if(matchAdvice != null && matchAdvice.getPrograms() != null && matchAdvice.getAdvices() != null && matchAdvice.getMatchAdvices() != null
                         && matchAdvice.getPrograms().length > 0 && matchAdvice.getAdvices().length > 0 && matchAdvice.getMatchAdvices().length > 0)
                 {
-                    FragmentManager fragmanager = getFragmentManager();
-                    MatchAdviceAdapter matchAdviceAdapter = new MatchAdviceAdapter(getActivity(),true, fragmanager);
+                    FragmentManager fragmentManager = getFragmentManager();
+                    MatchAdviceAdapter matchAdviceAdapter = new MatchAdviceAdapter(getActivity(),true, fragmentManager);
 
                     // No VIP placeholder is added here, because the VIP-mode layout expects the
                     // first position to be the program, the last to be the advice and everything

@@ -57,47 +57,47 @@ public class MatchDetailAdapter extends ArrayAdapter<Match>{
             // store the holder with the view.
             view.setTag(viewHolder);
         }
-        Match matchs = getItem(position);
-        viewHolder.type.setText(matchs.getMarketType());
-        viewHolder.home.setText(matchs.getHome());
-        viewHolder.none.setText(matchs.getNone());
-        viewHolder.away.setText(matchs.getAway());
+        Match match = getItem(position);
+        viewHolder.type.setText(match.getMarketType());
+        viewHolder.home.setText(match.getHome());
+        viewHolder.none.setText(match.getNone());
+        viewHolder.away.setText(match.getAway());
         // When there is no pick, or another value, the row shows no icon, whatever the recycled
         // row showed before.
         viewHolder.bet.setImageDrawable(null);
-        if(matchs.getProno() != null) {
+        if(match.getProno() != null) {
             // The pick is "1", "N" or "2". A final result of the literal text "null" means not
             // settled yet (gold icon), the same value means green and a different one means red.
-            if (matchs.getProno().equals("1")) {
+            if (match.getProno().equals("1")) {
                 // A null final result throws here, because equals is called on it. Only the text
                 // "null" counts as pending.
-                if (matchs.getFinalProno().equals("null"))
+                if (match.getFinalProno().equals("null"))
                     viewHolder.bet.setImageResource(R.drawable.rond_dore_1);
-                else if (matchs.getFinalProno().equals("1"))
+                else if (match.getFinalProno().equals("1"))
                     viewHolder.bet.setImageResource(R.drawable.rond_vert_1);
-                else if (matchs.getFinalProno().equals("N"))
+                else if (match.getFinalProno().equals("N"))
                     viewHolder.bet.setImageResource(R.drawable.rond_rouge_n);
-                else if (matchs.getFinalProno().equals("2"))
+                else if (match.getFinalProno().equals("2"))
                     viewHolder.bet.setImageResource(R.drawable.rond_rouge_2);
             }
-            else if (matchs.getProno().equals("N")) {
-                if (matchs.getFinalProno().equals("null"))
+            else if (match.getProno().equals("N")) {
+                if (match.getFinalProno().equals("null"))
                     viewHolder.bet.setImageResource(R.drawable.rond_dore_n);
-                else if (matchs.getFinalProno().equals("1"))
+                else if (match.getFinalProno().equals("1"))
                     viewHolder.bet.setImageResource(R.drawable.rond_rouge_1);
-                else if (matchs.getFinalProno().equals("N"))
+                else if (match.getFinalProno().equals("N"))
                     viewHolder.bet.setImageResource(R.drawable.rond_vert_n);
-                else if (matchs.getFinalProno().equals("2"))
+                else if (match.getFinalProno().equals("2"))
                     viewHolder.bet.setImageResource(R.drawable.rond_rouge_2);
             }
-            else if (matchs.getProno().equals("2")) {
-                if (matchs.getFinalProno().equals("null"))
+            else if (match.getProno().equals("2")) {
+                if (match.getFinalProno().equals("null"))
                     viewHolder.bet.setImageResource(R.drawable.rond_dore_2);
-                else if (matchs.getFinalProno().equals("1"))
+                else if (match.getFinalProno().equals("1"))
                     viewHolder.bet.setImageResource(R.drawable.rond_rouge_1);
-                else if (matchs.getFinalProno().equals("N"))
+                else if (match.getFinalProno().equals("N"))
                     viewHolder.bet.setImageResource(R.drawable.rond_rouge_n);
-                else if (matchs.getFinalProno().equals("2"))
+                else if (match.getFinalProno().equals("2"))
                     viewHolder.bet.setImageResource(R.drawable.rond_vert_2);
             }
         }

@@ -61,12 +61,12 @@ public class MatchGrilleAdapter extends ArrayAdapter<MatchGrille>{
             // store the holder with the view.
             view.setTag(viewHolder);
         }
-        MatchGrille matchs = getItem(position);
+        MatchGrille match = getItem(position);
         // The shown number counts from 1, so position 0 is displayed as "1".
         viewHolder.matchNumber.setText(Integer.toString(position+1));
 
-        viewHolder.homeTeam.setText(matchs.getTeamHome());
-        viewHolder.awayTeam.setText(matchs.getTeamAway());
+        viewHolder.homeTeam.setText(match.getTeamHome());
+        viewHolder.awayTeam.setText(match.getTeamAway());
 
 
         // All three buttons are reset first so a recycled row never keeps the highlight from
@@ -75,11 +75,11 @@ public class MatchGrilleAdapter extends ArrayAdapter<MatchGrille>{
         viewHolder.away.setImageResource(R.drawable.bouton_2);
         viewHolder.none.setImageResource(R.drawable.bouton_n);
         // The constant comes first, so a null bet gives false here and no exception.
-        if("1".equals(matchs.getBet()))
+        if("1".equals(match.getBet()))
             viewHolder.home.setImageResource(R.drawable.bouton_1_hover);
-        if("2".equals(matchs.getBet()))
+        if("2".equals(match.getBet()))
             viewHolder.away.setImageResource(R.drawable.bouton_2_hover);
-        if("N".equals(matchs.getBet()))
+        if("N".equals(match.getBet()))
             viewHolder.none.setImageResource(R.drawable.bouton_n_hover);
 
         // The listener holds the item for this position and is replaced on each bind, so a
@@ -87,7 +87,7 @@ public class MatchGrilleAdapter extends ArrayAdapter<MatchGrille>{
         viewHolder.home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                matchs.setBet("1");
+                match.setBet("1");
                 // The redraw lets the row show the new highlight and drop the old one.
                 notifyDataSetChanged();
             }
@@ -95,14 +95,14 @@ public class MatchGrilleAdapter extends ArrayAdapter<MatchGrille>{
         viewHolder.none.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                matchs.setBet("N");
+                match.setBet("N");
                 notifyDataSetChanged();
             }
         });
         viewHolder.away.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                matchs.setBet("2");
+                match.setBet("2");
                 notifyDataSetChanged();
             }
         });

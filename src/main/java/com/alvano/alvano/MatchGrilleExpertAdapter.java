@@ -55,19 +55,19 @@ public class MatchGrilleExpertAdapter extends ArrayAdapter<MatchGrille>{
             viewHolder.away = (ImageButton) view.findViewById(R.id.awayBet);
             view.setTag(viewHolder);
         }
-        MatchGrille matchs = getItem(position);
+        MatchGrille match = getItem(position);
 
-        viewHolder.homeTeam.setText(matchs.getTeamHome());
-        viewHolder.awayTeam.setText(matchs.getTeamAway());
+        viewHolder.homeTeam.setText(match.getTeamHome());
+        viewHolder.awayTeam.setText(match.getTeamAway());
 
 
         // Auto-unboxing throws if a flag is null, so all three flags must be present on every
         // item.
-        if(matchs.getHome()) viewHolder.home.setImageResource(R.drawable.bouton_1_hover);
+        if(match.getHome()) viewHolder.home.setImageResource(R.drawable.bouton_1_hover);
         else viewHolder.home.setImageResource(R.drawable.bouton_1);
-        if(matchs.getAway()) viewHolder.away.setImageResource(R.drawable.bouton_2_hover);
+        if(match.getAway()) viewHolder.away.setImageResource(R.drawable.bouton_2_hover);
         else viewHolder.away.setImageResource(R.drawable.bouton_2);
-        if(matchs.getNone()) viewHolder.none.setImageResource(R.drawable.bouton_n_hover);
+        if(match.getNone()) viewHolder.none.setImageResource(R.drawable.bouton_n_hover);
         else viewHolder.none.setImageResource(R.drawable.bouton_n);
         // Same alternating row colours as the user grid, set on every bind because rows are
         // recycled.

@@ -23,7 +23,7 @@ import retrofit2.Response;
 public class PronosAnalysesDetailFragment extends Fragment {
 
     ListView mListView;
-    TextView mCompetiton;
+    TextView mCompetition;
     TextView mHour;
     TextView mIndex;
     TextView mMatch;
@@ -59,7 +59,7 @@ public class PronosAnalysesDetailFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_pronos_analyses_detail, container, false);
         mListView = (ListView) rootView.findViewById(R.id.listViewPronos);
         mHour = (TextView) rootView.findViewById(R.id.hour);
-        mCompetiton = (TextView) rootView.findViewById(R.id.competition);
+        mCompetition = (TextView) rootView.findViewById(R.id.competition);
         mIndex = (TextView) rootView.findViewById(R.id.index);
         mMatch = (TextView) rootView.findViewById(R.id.match);
 
@@ -69,7 +69,7 @@ public class PronosAnalysesDetailFragment extends Fragment {
         if(bundle != null) {
             eventId = bundle.getString("idMatch");
             Log.d("EventID","onCreateView: " + eventId);
-            mCompetiton.setText(bundle.getString("competition"));
+            mCompetition.setText(bundle.getString("competition"));
             mHour.setText(bundle.getString("hour"));
             mIndex.setText(bundle.getString("index"));
             mMatch.setText(bundle.getString("match"));

@@ -82,11 +82,11 @@ public class YourGameFragmentTwo extends Fragment {
                         for (MatchPlayed mp : matchPlayeds) {
                             mp.setEmail(mMail.getText().toString());
                         }
-                        MatchPlayedKey matchs = new MatchPlayedKey(matchPlayeds);
+                        MatchPlayedKey matchPlayedKey = new MatchPlayedKey(matchPlayeds);
                         ApiInterface apiService =
                                 ApiClient.getClientNew().create(ApiInterface.class);
 
-                        final Call<UserResult> matchPlayedCall = apiService.matchPlayed(matchs);
+                        final Call<UserResult> matchPlayedCall = apiService.matchPlayed(matchPlayedKey);
                         dialog = ProgressDialog.show(getContext(), "", "Chargement en cours. Merci de patienter...", true);
                         matchPlayedCall.enqueue(new Callback<UserResult>() {
                             @Override
