@@ -26,7 +26,7 @@ public class AdviceAdapter extends ArrayAdapter<Advice>{
         AdviceViewHolder viewHolder = null;
         if(rowView == null){
             rowView = LayoutInflater.from(getContext()).inflate(R.layout.advice_row,parent,false);
-            ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) rowView.getLayoutParams();
+            ViewGroup.LayoutParams params = rowView.getLayoutParams();
             rowView.setLayoutParams(params);
         }
 

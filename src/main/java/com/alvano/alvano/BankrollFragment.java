@@ -144,7 +144,7 @@ public class BankrollFragment extends Fragment {
         }
 
        // Zero falls into the loss branch, so an empty store reads as a loss of 0.0.
-       if(Double.parseDouble(profitTotal.toString())>0){
+       if(profitTotal > 0){
            balance.setText("Votre gain s'éléve à "+profitTotal+"€");
        }else{
            balance.setText("Votre perte s'éléve à "+profitTotal+"€");

@@ -74,7 +74,7 @@ public class BilanFragment extends Fragment {
                 if(bilan != null && bilan.size()>0){
                     // The server sends a file path under the web root; swapping that prefix for
                     // the site host turns it into a loadable URL.
-                    String modifiedUrl = bilan.get(0).getImage().toString().replace("/var/www/predictions.example/public", "https://www.predictions.example");
+                    String modifiedUrl = bilan.get(0).getImage().replace("/var/www/predictions.example/public", "https://www.predictions.example");
 
                     Glide.with(getContext())
                             .load(modifiedUrl)

@@ -73,7 +73,7 @@ public class BilanVipFragment extends Fragment {
                 if(bilan != null && bilan.size()>0){
                     // Maps the server file path to the public site URL by replacing its web-root
                     // prefix.
-                    String modifiedUrl = bilan.get(0).getImage().toString().replace("/var/www/predictions.example/public", "https://www.predictions.example");
+                    String modifiedUrl = bilan.get(0).getImage().replace("/var/www/predictions.example/public", "https://www.predictions.example");
 
                     Glide.with(getContext())
                             .load(modifiedUrl)

@@ -67,13 +67,12 @@ public class ChangePasswordFragment extends Fragment {
                     public void onResponse(Call<UserResult> call, Response<UserResult> response) {
                         // A reply after the screen is gone (its dialog with it) is dropped.
                         if (!isAdded()) return;
-                        UserResult result = new UserResult();
-                        result = response.body();
+                        UserResult result = response.body();
                         // Any success value other than "ko" counts as a change. A response without
                         // a body (an HTTP error), or one without a success field, is a failure.
                         if(result == null || result.getSuccess() == null){
                             onFailure(call, null);
-                        }else if(result.getSuccess().toString().equals("ko")){
+                        }else if(result.getSuccess().equals("ko")){
                             Toast toast = Toast.makeText(getContext(), "Ooops, mot de passe incorrect", Toast.LENGTH_SHORT);
                             toast.show();
                             dialog.dismiss();

@@ -57,7 +57,7 @@ public class IntersActivity extends AppCompatActivity {
                         // Inactive entries are skipped and the user goes straight to MainActivity.
                         if(inters.get(0).getActif()){
                             // Applies the same path-to-URL rewrite as InterFragment.
-                            String imageUrl = inters.get(0).getImage().toString().replace("/var/www/sample.example/public", "http://www.sample.example");
+                            String imageUrl = inters.get(0).getImage().replace("/var/www/sample.example/public", "http://www.sample.example");
 
                             Glide
                                     .with(getBaseContext())
@@ -66,7 +66,7 @@ public class IntersActivity extends AppCompatActivity {
                             intersImageButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(inters.get(0).getLink().toString()));
+                                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(inters.get(0).getLink()));
                                     startActivity(browserIntent);
                                 }
                             });

@@ -95,10 +95,9 @@ public class MainActivity extends AppCompatActivity{
         // reordering mMenuTitles means updating both places.
         for (int i = 0; i < mMenuTitles.length; i++) {
             if(i==0||i==4||i==9||i==12){
-                // toString on a String returns the same value.
-                mMenuAdapter.addSectionHeaderItem(mMenuTitles[i].toString());
+                mMenuAdapter.addSectionHeaderItem(mMenuTitles[i]);
             }else {
-                mMenuAdapter.addItem(mMenuTitles[i].toString());
+                mMenuAdapter.addItem(mMenuTitles[i]);
             }
         }
         mDrawerList.setAdapter(mMenuAdapter);

@@ -45,7 +45,7 @@ public class MatchAdviceAdapter extends BaseAdapter{
      * Raw list holding Program, Boolean, MatchAdvice and Advice items side by side; getView casts
      * each entry according to the type derived from its position.
      */
-    private ArrayList mData = new java.util.ArrayList();
+    private ArrayList mData = new ArrayList();
 
     private static final int TYPE_PROGRAM = 0;
     private static final int TYPE_MATCH_ADVICE = 1;
@@ -176,7 +176,7 @@ public class MatchAdviceAdapter extends BaseAdapter{
                     convertView.setTag(programViewHolder);
                     // The cast relies on the position layout placing a Program at index 0.
                     Program program = (Program) mData.get(position);
-                    programViewHolder.program.setText(Html.fromHtml(program.getInfo().toString()), TextView.BufferType.SPANNABLE);
+                    programViewHolder.program.setText(Html.fromHtml(program.getInfo()), TextView.BufferType.SPANNABLE);
                     programViewHolder.program.setMovementMethod(LinkMovementMethod.getInstance());
                     break;
                 case TYPE_MATCH_ADVICE:
@@ -189,10 +189,9 @@ public class MatchAdviceAdapter extends BaseAdapter{
                     matchAdviceViewHolder.channel = (TextView) convertView.findViewById(R.id.channelText);
                     convertView.setTag(matchAdviceViewHolder);
                     MatchAdvice matchAdvice = (MatchAdvice) mData.get(position);
-                    matchAdviceViewHolder.league.setText((matchAdvice.getLeague()));
+                    matchAdviceViewHolder.league.setText(matchAdvice.getLeague());
                     matchAdviceViewHolder.match.setText(matchAdvice.getRencontre());
-                    matchAdviceViewHolder.info.setText(Html.fromHtml(matchAdvice.getInfo().toString()), TextView.BufferType.SPANNABLE);
-                    matchAdviceViewHolder.info.setMovementMethod(LinkMovementMethod.getInstance());
+                    matchAdviceViewHolder.info.setText(Html.fromHtml(matchAdvice.getInfo()), TextView.BufferType.SPANNABLE);
                     matchAdviceViewHolder.info.setMovementMethod(LinkMovementMethod.getInstance());
                     matchAdviceViewHolder.hour.setText(matchAdvice.getHour());
                     matchAdviceViewHolder.channel.setText(matchAdvice.getChannel());
@@ -398,25 +397,21 @@ public class MatchAdviceAdapter extends BaseAdapter{
         } else {
             switch (curType) {
                 case TYPE_PROGRAM:
-                    programViewHolder = new ProgramViewHolder();
                     programViewHolder = (ProgramViewHolder) convertView.getTag();
                     break;
                 case TYPE_MATCH_ADVICE:
-                    matchAdviceViewHolder = new MatchAdviceViewHolder();
                     matchAdviceViewHolder = (MatchAdviceViewHolder) convertView.getTag();
                     MatchAdvice recycled = (MatchAdvice) mData.get(position);
-                    matchAdviceViewHolder.league.setText((recycled.getLeague()));
+                    matchAdviceViewHolder.league.setText(recycled.getLeague());
                     matchAdviceViewHolder.match.setText(recycled.getRencontre());
-                    matchAdviceViewHolder.info.setText(Html.fromHtml(recycled.getInfo().toString()), TextView.BufferType.SPANNABLE);
+                    matchAdviceViewHolder.info.setText(Html.fromHtml(recycled.getInfo()), TextView.BufferType.SPANNABLE);
                     matchAdviceViewHolder.hour.setText(recycled.getHour());
                     matchAdviceViewHolder.channel.setText(recycled.getChannel());
                     break;
                 case TYPE_ADVICE:
-                    AdviceViewHolder adviceViewHolder = new AdviceViewHolder();
-                    adviceViewHolder = (AdviceViewHolder) convertView.getTag();
+                    AdviceViewHolder adviceViewHolder = (AdviceViewHolder) convertView.getTag();
                     break;
                 case TYPE_VIP:
-                    vipViewHolder = new VipViewHolder();
                     vipViewHolder = (VipViewHolder) convertView.getTag();
                     break;
             }

@@ -32,7 +32,7 @@ public class MatchDetailAdapter extends ArrayAdapter<Match>{
     public View getView(final int position,final View convertView,final ViewGroup parent) {
         View view = convertView;
 
-        MatchDetailAdapter.MatchViewHolder viewHolder = null;
+        MatchViewHolder viewHolder = null;
 
         // A recycled row keeps its holder in the tag, so the inflate and lookup steps below run
         // only once per new row view.
@@ -43,12 +43,12 @@ public class MatchDetailAdapter extends ArrayAdapter<Match>{
         }
 
         // well set up the ViewHolder
-        viewHolder = (MatchDetailAdapter.MatchViewHolder) view.getTag();
+        viewHolder = (MatchViewHolder) view.getTag();
 
         // A freshly inflated view has no tag yet, so its holder is built here and stored for later
         // reuse.
         if (viewHolder == null) {
-            viewHolder = new MatchDetailAdapter.MatchViewHolder();
+            viewHolder = new MatchViewHolder();
             viewHolder.type = (TextView)view.findViewById(R.id.type);
             viewHolder.home = (TextView)view.findViewById(R.id.home);
             viewHolder.none = (TextView)view.findViewById(R.id.none);

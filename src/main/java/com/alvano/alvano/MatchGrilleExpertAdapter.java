@@ -36,7 +36,7 @@ public class MatchGrilleExpertAdapter extends ArrayAdapter<MatchGrille>{
     public View getView(final int position,final View convertView,final ViewGroup parent) {
         View view = convertView;
 
-        MatchGrilleExpertAdapter.MatchGrilleExpertViewHolder viewHolder = null;
+        MatchGrilleExpertViewHolder viewHolder = null;
 
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.game_row, parent, false);
@@ -44,7 +44,7 @@ public class MatchGrilleExpertAdapter extends ArrayAdapter<MatchGrille>{
             view.setLayoutParams(params);
         }
 
-        viewHolder = (MatchGrilleExpertAdapter.MatchGrilleExpertViewHolder) view.getTag();
+        viewHolder = (MatchGrilleExpertViewHolder) view.getTag();
 
         if (viewHolder == null) {
             viewHolder = new MatchGrilleExpertViewHolder();

@@ -76,7 +76,7 @@ public class PariLiveFragment extends Fragment {
                 // Only the first entry is shown.
                 List<PariLive> pariLives = response.body();
                 if (pariLives != null && pariLives.size() > 0)
-                    pariLiveContainer.setText(Html.fromHtml(pariLives.get(0).getContent().toString()));
+                    pariLiveContainer.setText(Html.fromHtml(pariLives.get(0).getContent()));
                 dialog.dismiss();
             }
 

@@ -101,7 +101,7 @@ public class PronosAnalysesFragment extends Fragment {
                     }
                 }
                 if (matchList.size() > 0) {
-                    MatchAdapter adapter = new MatchAdapter(PronosAnalysesFragment.this.getActivity(), matchList);
+                    MatchAdapter adapter = new MatchAdapter(getActivity(), matchList);
                     mListView.setAdapter(adapter);
                 } else {
                     mListView.setEmptyView(mEmptyMessage);

@@ -86,24 +86,23 @@ public class VipConnexion extends Fragment {
 
                             Log.d("STATUS CODE", "onResponse: " + response.code());
 
-                            UserResult result = new UserResult();
-                            result = response.body();
+                            UserResult result = response.body();
 
                             // No body (an HTTP error) or no success field is a failure.
                             if (result == null || result.getSuccess() == null){
                                 onFailure(call, null);
-                            }else if (result.getSuccess().toString().equals("ko")){
+                            }else if (result.getSuccess().equals("ko")){
                                 final SharedPreferences preferences=getActivity().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = preferences.edit();
                                 editor.putBoolean("connected",false);
                                 editor.commit();
-                                if (result.getReason().toString().equals("actif")){
+                                if (result.getReason().equals("actif")){
                                     Toast toast = Toast.makeText(getContext(), "Utilisateur non actif", Toast.LENGTH_SHORT);
                                     toast.show() ;
-                                }else if (result.getReason().toString().equals("password")) {
+                                }else if (result.getReason().equals("password")) {
                                     Toast toast = Toast.makeText(getContext(), "Email / Mot de passe invalide", Toast.LENGTH_SHORT);
                                     toast.show() ;
-                                }else if (result.getReason().toString().equals("expiration")){
+                                }else if (result.getReason().equals("expiration")){
                                     Toast toast = Toast.makeText(getContext(), "Votre abonnement a expiré. Merci de contacter l'équipe par mail: contact@equipe.example avec le code 'FIDÉLITÉ'", Toast.LENGTH_LONG);
                                     toast.show() ;
                                 } else

@@ -82,7 +82,7 @@ public class VipInscription extends Fragment {
                 builder1.setItems(charSequenceItems, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        averageBet.setText(listItems.get(which).toString(), TextView.BufferType.EDITABLE);
+                        averageBet.setText(listItems.get(which), TextView.BufferType.EDITABLE);
                     }
                 });
 
@@ -116,13 +116,12 @@ public class VipInscription extends Fragment {
                             // A reply after the screen is gone (its dialog with it) is dropped.
                             if (!isAdded()) return;
                             Log.d("STATUS CODE", "onResponse: " + response.code());
-                            UserResult userResult = new UserResult();
-                            userResult = response.body();
+                            UserResult userResult = response.body();
                             // No body (an HTTP error) or no success field is a failure.
                             if (userResult == null || userResult.getSuccess() == null) {
                                 onFailure(call, null);
-                            } else if (userResult.getSuccess().toString().equals("ko")) {
-                                if (userResult.getReason().toString().equals("email")) {
+                            } else if (userResult.getSuccess().equals("ko")) {
+                                if (userResult.getReason().equals("email")) {
                                     dialog.dismiss();
                                     Toast toast = Toast.makeText(getContext(), "Cette Email existe déjà", Toast.LENGTH_LONG);
                                     toast.show();

@@ -94,12 +94,11 @@ public class YourGameFragmentTwo extends Fragment {
                                 // A reply after the screen is gone (its dialog with it) is dropped.
                                 if (!isAdded()) return;
                                 Log.d("STATUS CODE", "onResponse: " + response.code());
-                                UserResult userResult = new UserResult();
-                                userResult = response.body();
+                                UserResult userResult = response.body();
                                 // No body (an HTTP error) or no success field is a failure.
                                 if(userResult == null || userResult.getSuccess() == null){
                                     onFailure(call, null);
-                                } else if(userResult.getSuccess().toString().equals("ko")){
+                                } else if(userResult.getSuccess().equals("ko")){
                                     dialog.dismiss();
                                     Toast toast = Toast.makeText(getContext(), "Grille non enregistrée, Veuillez réessayer", Toast.LENGTH_SHORT);
                                     toast.show();
