@@ -16,6 +16,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import static android.content.ContentValues.TAG;
+
 /**
  * A simple {@link Fragment} subclass.
  * Use the {@link PariLiveFragment#newInstance} factory method to
@@ -83,7 +85,7 @@ public class PariLiveFragment extends Fragment {
             @Override
             public void onFailure(Call<List<PariLive>>call, Throwable t) {
                 // A network failure is only logged. The text view keeps its previous content.
-                Log.e("ContentValues", t.toString());
+                Log.e(TAG, t.toString());
                 dialog.dismiss();
             }
         });

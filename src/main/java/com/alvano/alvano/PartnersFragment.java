@@ -15,6 +15,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import static android.content.ContentValues.TAG;
+
 /**
  * Ranking of the partner bookmakers.
  */
@@ -61,7 +63,7 @@ public class PartnersFragment extends Fragment {
             @Override
             public void onFailure(Call<List<Partners>> call, Throwable t) {
                 dialog.dismiss();
-                Log.e("ContentValues", t.toString());
+                Log.e(TAG, t.toString());
             }
         });
     }

@@ -15,6 +15,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import static android.content.ContentValues.TAG;
+
 /**
  * A simple {@link Fragment} subclass.
  * Use the {@link PronosAnalysesDetailFragment#newInstance} factory method to
@@ -98,7 +100,7 @@ public class PronosAnalysesDetailFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<Match>>call, Throwable t) {
-                Log.e("ContentValues", t.toString());
+                Log.e(TAG, t.toString());
             }
         });
     }

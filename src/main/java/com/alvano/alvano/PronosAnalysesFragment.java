@@ -21,6 +21,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import static android.content.ContentValues.TAG;
+
 public class PronosAnalysesFragment extends Fragment {
 
     ListView mListView;
@@ -112,7 +114,7 @@ public class PronosAnalysesFragment extends Fragment {
             public void onFailure(Call<List<Match>> call, Throwable t) {
                 // Log error here since request failed
                 dialog.dismiss();
-                Log.e("ContentValues", t.toString());
+                Log.e(TAG, t.toString());
             }
         });
 
