@@ -117,11 +117,11 @@ public class BankrollFragment extends Fragment {
         }
 
 
-        BarDataSet set1 = new BarDataSet(entriesGood, "Gain");
+        BarDataSet gainSet = new BarDataSet(entriesGood, "Gain");
         // setColors with a context resolves these ids as color resources.
-        set1.setColors(new int[]{R.color.colorGreenMenu}, getContext());
-        BarDataSet set2 = new BarDataSet(entriesBad, "Pertes");
-        set2.setColors(new int[]{R.color.colorRedMenu}, getContext());
+        gainSet.setColors(new int[]{R.color.colorGreenMenu}, getContext());
+        BarDataSet lossSet = new BarDataSet(entriesBad, "Pertes");
+        lossSet.setColors(new int[]{R.color.colorRedMenu}, getContext());
 
         Float profitTotal = 0f;
 
@@ -151,8 +151,8 @@ public class BankrollFragment extends Fragment {
        }
 
         List<IBarDataSet> dataSets = new ArrayList<>();
-        dataSets.add(set1);
-        dataSets.add(set2);
+        dataSets.add(gainSet);
+        dataSets.add(lossSet);
 
         BarData data = new BarData(labels, dataSets );
 

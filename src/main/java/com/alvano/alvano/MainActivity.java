@@ -160,15 +160,15 @@ public class MainActivity extends AppCompatActivity{
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/exampleaccount/"));
                     startActivity(browserIntent);
                 }else if(position==10){
-                    Fragment TVFragment = new WebFragment();
+                    Fragment tvFragment = new WebFragment();
                     Bundle bundle = new Bundle();
                     // WebFragment is generic and loads the page given under the "url" argument
                     // key.
                     bundle.putString("url", "https://www.footao.tv");
-                    TVFragment.setArguments(bundle);
+                    tvFragment.setArguments(bundle);
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     fragmentManager.beginTransaction()
-                            .replace(R.id.content_frame, TVFragment)
+                            .replace(R.id.content_frame, tvFragment)
                             .addToBackStack(null)
                             .commit();
                 }else if(position==11){

@@ -60,10 +60,10 @@ public class VipInscription extends Fragment {
         averageBet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-                builder1.setTitle("Choisir une mise moyenne");
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.setTitle("Choisir une mise moyenne");
 
-                builder1.setNegativeButton(
+                builder.setNegativeButton(
                         "Fermer",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -79,16 +79,16 @@ public class VipInscription extends Fragment {
 
                 CharSequence[] charSequenceItems = listItems.toArray(new CharSequence[listItems.size()]);
 
-                builder1.setItems(charSequenceItems, new DialogInterface.OnClickListener() {
+                builder.setItems(charSequenceItems, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         averageBet.setText(listItems.get(which), TextView.BufferType.EDITABLE);
                     }
                 });
 
-                AlertDialog alert11 = builder1.create();
+                AlertDialog alert = builder.create();
 
-                alert11.show();
+                alert.show();
             }
         });
 

@@ -31,20 +31,20 @@ public class WebPartFragment extends Fragment {
         mTabHost.setup(getActivity(), getChildFragmentManager(), android.R.id.tabcontent);
 
         Bundle bundle = this.getArguments();
-        Bundle bundle1 = new Bundle();
+        Bundle secondTabArguments = new Bundle();
 
         if (bundle!= null) {
             String comingFrom = bundle.getString("comingFrom");
             if("Bilan".equals(comingFrom)) {
                 bundle.putString("url", "http://203.0.113.10/api/v1.3/page/bilan_annuel/content");
                 mTabHost.addTab(mTabHost.newTabSpec("Bilan Annuel").setIndicator("Bilan Annuel"), WebFragment.class, bundle);
-                bundle1.putString("url", "http://203.0.113.10/api/v1.3/page/bilan_trimestriel/content");
-                mTabHost.addTab(mTabHost.newTabSpec("Bilan Trimestriel").setIndicator("Bilan Trimestriel"), WebFragment.class, bundle1);
+                secondTabArguments.putString("url", "http://203.0.113.10/api/v1.3/page/bilan_trimestriel/content");
+                mTabHost.addTab(mTabHost.newTabSpec("Bilan Trimestriel").setIndicator("Bilan Trimestriel"), WebFragment.class, secondTabArguments);
             } else if ("Guide".equals(comingFrom)) {
                 bundle.putString("url", "http://203.0.113.10/api/v1.3/page/guide_indispensables/content");
                 mTabHost.addTab(mTabHost.newTabSpec("Les indispensables").setIndicator("Les indispensables"), WebFragment.class, bundle);
-                bundle1.putString("url", "http://203.0.113.10/api/v1.3/page/guide_suggestions/content");
-                mTabHost.addTab(mTabHost.newTabSpec("Les suggestions").setIndicator("Les suggestions"), WebFragment.class, bundle1);
+                secondTabArguments.putString("url", "http://203.0.113.10/api/v1.3/page/guide_suggestions/content");
+                mTabHost.addTab(mTabHost.newTabSpec("Les suggestions").setIndicator("Les suggestions"), WebFragment.class, secondTabArguments);
             }
         }
 
