@@ -19,8 +19,8 @@ public class SplashActivity extends AppCompatActivity {
                     sleep(3000);
 
                     SharedPreferences preferences = getBaseContext().getSharedPreferences("MyPreferences", MODE_PRIVATE);
-                    Boolean shouldDisplayTutorial = preferences.getBoolean("tutorialShowned2", false);
-                    if (shouldDisplayTutorial.equals(true)){
+                    Boolean tutorialShown = preferences.getBoolean("tutorialShowned2", false);
+                    if (tutorialShown.equals(true)){
                         Intent intersActivity = new Intent(getBaseContext(), IntersActivity.class);
                         startActivity(intersActivity);
                         finish();
