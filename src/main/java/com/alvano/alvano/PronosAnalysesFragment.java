@@ -54,8 +54,6 @@ public class PronosAnalysesFragment extends Fragment {
         Calendar c = Calendar.getInstance();
         System.out.println("Current time => " + c.getTime());
 
-        SimpleDateFormat df = new SimpleDateFormat("EEE, dd MM yyyy");
-        df.format(c.getTime());
         mListView = (ListView) rootView.findViewById(R.id.listView2);
         mListView.setOnItemClickListener(
                 new AdapterView.OnItemClickListener() {
